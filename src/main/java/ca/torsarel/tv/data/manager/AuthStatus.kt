@@ -1,0 +1,4 @@
+package ca.torsarel.tv.data.manager
+
+// represents the authentication status of the current session
+enum class AuthStatus { Unknown, Authenticated, Unauthenticated }

@@ -1,0 +1,40 @@
+package ca.torsarel.tv.navigation
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.navigation
+import ca.torsarel.tv.data.model.ScreenType
+import ca.torsarel.tv.presentation.screens.live.LiveScreenRoute
+import ca.torsarel.tv.presentation.screens.profile.ProfileScreen
+
+fun NavGraphBuilder.mainNavGraph(navController: NavHostController,screenType: ScreenType){
+    // Live is the start destination, so navigating to route "Main" opens Live first.
+    navigation(
+        startDestination = Screens.Live.invoke(),
+        route = Graphs.Main()
+    ){
+
+        composable(Screens.Dashboard.invoke()) {
+        }
+        composable(Screens.Series.invoke()) {
+        }
+
+        composable(Screens.Movies.invoke()) {
+        }
+
+        composable(Screens.Live.invoke()){
+            LiveScreenRoute(
+                screenType,
+                onOpenProfile = { navController.navigate(Screens.Profile()) },
+            )
+        }
+
+        // Profile has no arguments, so its pattern and the navigate target are both "Profile".
+        composable(Screens.Profile()) {
+            ProfileScreen(
+                onBack = { navController.popBackStack() },
+            )
+        }
+    }
+}

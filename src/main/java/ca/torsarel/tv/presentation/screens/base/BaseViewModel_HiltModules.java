@@ -1,0 +1,46 @@
+package ca.torsarel.tv.presentation.screens.base;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class BaseViewModel_HiltModules {
+  private BaseViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds BaseViewModel to the ViewModel multibinding map under its class key, so it can be
+     * looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BaseViewModel.class)
+    public abstract ViewModel binds(BaseViewModel viewModel);
+  }
+
+  /**
+   * Records the class key in a second map. The boolean value is always true and carries no other
+   * information.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(BaseViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

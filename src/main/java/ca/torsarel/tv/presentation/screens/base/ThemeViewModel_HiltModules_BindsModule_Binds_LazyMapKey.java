@@ -1,0 +1,14 @@
+package ca.torsarel.tv.presentation.screens.base;
+
+public final class ThemeViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps a typed reference so the class is retained when code is shrunk.
+   */
+  static ThemeViewModel keepFieldType;
+
+  /**
+   * Must equal ThemeViewModel's fully qualified name; moving or renaming the class changes it.
+   */
+  public static String lazyClassKeyName = 
+      "ca.torsarel.tv.presentation.screens.base.ThemeViewModel";
+}

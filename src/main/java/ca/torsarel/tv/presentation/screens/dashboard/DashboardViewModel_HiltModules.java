@@ -1,0 +1,46 @@
+package ca.torsarel.tv.presentation.screens.dashboard;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DashboardViewModel_HiltModules {
+  private DashboardViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds DashboardViewModel to the ViewModel multibinding map under its class key, so it can be
+     * looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DashboardViewModel.class)
+    public abstract ViewModel binds(DashboardViewModel viewModel);
+  }
+
+  /**
+   * Records the class key in a second map. The boolean value is always true and carries no other
+   * information beyond presence.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(DashboardViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

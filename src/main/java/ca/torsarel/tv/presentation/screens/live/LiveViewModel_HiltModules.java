@@ -1,0 +1,46 @@
+package ca.torsarel.tv.presentation.screens.live;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LiveViewModel_HiltModules {
+  private LiveViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds LiveViewModel to the ViewModel multibinding map under its class key, so it can be
+     * looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LiveViewModel.class)
+    public abstract ViewModel binds(LiveViewModel viewModel);
+  }
+
+  /**
+   * Records the class key in a second map. The boolean value is always true and carries no other
+   * information.
+   */
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(LiveViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,132 @@
+package ca.torsarel.tv.presentation.screens.main
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import ca.torsarel.tv.data.manager.SessionManager
+import ca.torsarel.tv.data.model.ScreenType
+import ca.torsarel.tv.navigation.AppNavGraph
+import ca.torsarel.tv.navigation.Screens
+import ca.torsarel.tv.presentation.theme.MyAppTheme
+
+// Estado del modo Picture-in-Picture compartido con la jerarquía de composición
+val LocalPipMode: ProvidableCompositionLocal<MutableState<Boolean>> =
+    staticCompositionLocalOf { mutableStateOf(false) }
+
+// Callback para indicar si la pantalla actual puede entrar en PiP (por defecto no hace nada)
+val LocalSetPipEligible: ProvidableCompositionLocal<(Boolean) -> Unit> =
+    staticCompositionLocalOf { { _: Boolean -> } }
+
+@Composable
+fun MainScreen(session: SessionManager, screenType: ScreenType) {
+    val navController = rememberNavController()
+
+    // innerPadding is passed down so the content is not drawn under the scaffold's bars.
+    Scaffold(
+        bottomBar = {
+        }
+    ) { innerPadding ->
+        AppNavGraph(
+            session,
+            navController = navController,
+            screenType = screenType,
+            modifier = Modifier.padding(innerPadding),
+        )
+    }
+}
+
+@Composable
+fun AppNavigationBar(navController: NavHostController) {
+    // Guardamos visibilidad en un estado mutable
+    val isVisible = remember { mutableStateOf(true) }
+
+    // Lista de pantallas que son TabItem
+    val tabItems = Screens.entries.toList().filter { it.isTabItem() }
+    // Read as state so the bar recomposes on every navigation. It is null until a destination is
+    // on the back stack.
+    val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
+
+    // Actualizamos el estado según la ruta actual
+    val screen = currentRoute?.let { Screens.fromRoute(it) }
+    // Visible only when the route maps to a known screen that is not full screen. A null route or
+    // an unmatched route hides the bar. The value is overwritten on every recomposition, so it
+    // always follows the current route.
+    isVisible.value = screen?.isFullScreen() == false
+
+    // Solo mostramos el NavigationBar si isVisible.value es true
+    if (isVisible.value) {
+        NavigationBar {
+            // This screen shadows the one above. screen() yields the route compared with
+            // currentRoute.
+            tabItems.forEach { screen ->
+                NavigationBarItem(
+                    selected = currentRoute == screen(),
+                    onClick = {
+                        if (currentRoute != screen()) {
+                            navController.navigate(screen()) {
+                                // Popping to the start destination keeps the back stack from
+                                // growing as the user switches tabs, and saveState keeps each
+                                // tab's stack.
+                                popUpTo(navController.graph.startDestinationId) {
+                                    saveState = true
+                                }
+                                // Tapping the current tab again does not stack a duplicate
+                                // destination.
+                                launchSingleTop = true
+                                // Returns to the tab's saved state instead of recreating it.
+                                restoreState = true
+                            }
+                        }
+                    },
+                    icon = {
+                        screen.icon?.let { iconRes ->
+                            Icon(
+                                painter = painterResource(id = iconRes),
+                                contentDescription = screen.title?.let {
+                                    // Without a title the icon has no content description.
+                                    stringResource(
+                                        id = it
+                                    )
+                                }
+                            )
+                        }
+                    },
+                    label = {
+                        screen.title?.let {
+                            Text(
+                                text = stringResource(id = it),
+                                fontSize = 13.sp,
+                                fontWeight = FontWeight.Bold
+                            )
+                        }
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Preview(showBackground = true)
+@Composable
+fun MainScreenPreview() {
+    MyAppTheme {
+    }
+}
