@@ -62,6 +62,8 @@ public final class R {
 
     public static int ic_pause = 0x7f0801d4;
 
+    public static int ic_phone = 0x7f0801d6;
+
     public static int ic_play = 0x7f0801d5;
 
     public static int ic_series = 0x7f0801d7;
@@ -110,6 +112,8 @@ public final class R {
 
     public static int app_information = 0x7f12002e;
 
+    public static int app_language = 0x7f120033;
+
     public static int app_name = 0x7f12002f;
 
     public static int app_update_warning_description = 0x7f120030;
@@ -148,11 +152,15 @@ public final class R {
 
     public static int favorites = 0x7f1200ec;
 
+    public static int forget = 0x7f1200ed;
+
     public static int forget_confirm_message = 0x7f1200f0;
 
     public static int forget_confirm_title = 0x7f1200f1;
 
     public static int forget_pass_question = 0x7f1200f2;
+
+    public static int forget_password = 0x7f12010a;
 
     public static int gcm_defaultSenderId = 0x7f1200f7;
 
@@ -289,6 +297,8 @@ public final class R {
     public static int username = 0x7f1202aa;
 
     public static int username_hint = 0x7f1202ab;
+
+    public static int verify = 0x7f1202ad;
 
     private string() {}
   }

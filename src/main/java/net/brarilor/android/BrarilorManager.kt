@@ -449,11 +449,11 @@ object BrarilorManager {
                 widget.videoBannerAdWidgetId == it.targetId
             }?.let { item ->
                 widget.setupViews()
-                widget.videoPath = item.video?.url ?: ""
-                widget.description = item.description
-                widget.buttonText = item.ctaTextTitle
-                widget.buttonBackgroundColor = item.ctaBackgroundColor
-                widget.logo = item.logo
+                widget.setVideoPath(item.video?.url ?: "")
+                widget.setDescription(item.description)
+                widget.setButtonText(item.ctaTextTitle)
+                widget.setButtonBackgroundColor(item.ctaBackgroundColor)
+                widget.setLogo(item.logo)
                 widget.setProgressListener(object : VideoBannerView.ProgressListener {
                     override fun onProgress(progressInMillis: Int) {
                         scope.launch(Dispatchers.Main) {

@@ -18,7 +18,7 @@ fun AppNavGraph(
     screenType: ScreenType,
     modifier: Modifier = Modifier
 ) {
-    val status by session.getStatus().collectAsState()
+    val status by session.status.collectAsState()
 
     // The graph always starts at Auth. The effect below moves to Main once status becomes
     // Authenticated.

@@ -23,8 +23,8 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
         // ─── Login ───────────────────────────────────────────────────────────
         composable(Screens.Login()) {
             LoginScreen(
-                onNavigateToRegister = { replace(navController, Screens.Register()) },
-                onNavigateToForgetPassword = { navController.navigate(Screens.ForgetPassword()) },
+                onRegisterClick = { navController.replace(Screens.Register()) },
+                onForgetPassClick = { navController.navigate(Screens.ForgetPassword()) },
                 onLoginSuccess = {
                     navController.navigate(Graphs.Main()) {
                         // The inclusive pop removes the whole auth graph, so going back from the
@@ -32,12 +32,12 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
                         popUpTo(Graphs.Auth()) { inclusive = true }
                     }
                 },
-                onNavigateToOtp = { channel, username ->
+                onVerificationRequired = { channel, username ->
                     navController.navigate(
                         Screens.OTP.withArgs(
-                            channel = channel,
-                            username = username,
-                            type = VerifyType.VERIFY
+                            channel,
+                            encodeArgument(username),
+                            VerifyType.VERIFY
                         )
                     )
                 }
@@ -47,13 +47,13 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
         // ─── Register ────────────────────────────────────────────────────────
         composable(Screens.Register()) {
             RegisterScreen(
-                onNavigateToLogin = { replace(navController, Screens.Login()) },
-                onNavigateToOtp = { channel, username ->
+                onLoginClick = { navController.replace(Screens.Login()) },
+                onVerificationRequired = { channel, username ->
                     navController.navigate(
                         Screens.OTP.withArgs(
-                            channel = channel,
-                            username = username,
-                            type = VerifyType.VERIFY
+                            channel,
+                            encodeArgument(username),
+                            VerifyType.VERIFY
                         )
                     )
                 }
@@ -76,9 +76,9 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
             // names. valueOf throws IllegalArgumentException for any other string, including the
             // empty fallback.
             OtpScreen(
-                onBackClick = { navController.popBackStack() },
-                onVerified = { token ->
-                    navController.navigate(Screens.SetPassScreen.withArgs(token))
+                onCancelClick = { navController.popBackStack() },
+                onVerificationSuccess = { token ->
+                    navController.navigate(Screens.SetPassScreen.withArgs(encodeArgument(token)))
                 },
                 channel = AuthChannel.valueOf(channel),
                 username = username,
@@ -91,13 +91,13 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
             // Recovery always runs over the phone channel with the FORGET type. The OTP screen
             // then passes its token on to the set-password screen.
             ForgetPassScreen(
-                onBackClick = { navController.navigate(Screens.Login()) },
-                onSubmitPhone = { phone ->
+                onLoginClick = { navController.navigate(Screens.Login()) },
+                onVerificationRequired = { phone ->
                     navController.navigate(
                         Screens.OTP.withArgs(
-                            channel = AuthChannel.PHONE,
-                            username = phone,
-                            type = VerifyType.FORGET
+                            AuthChannel.PHONE,
+                            encodeArgument(phone),
+                            VerifyType.FORGET
                         )
                     )
                 }
@@ -113,8 +113,8 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
             val token = backStackEntry.arguments?.getString("token") ?: ""
             // A missing token argument reaches SetPassScreen as an empty string.
             SetPassScreen(
-                onBackClick = { replace(navController, Screens.Login()) },
-                onPasswordSet = { replace(navController, Screens.Login()) },
+                onCancelClick = { navController.replace(Screens.Login()) },
+                onResetSuccess = { navController.replace(Screens.Login()) },
                 token = token
             )
         }

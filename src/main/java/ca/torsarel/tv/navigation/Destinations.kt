@@ -5,5 +5,5 @@ import java.net.URLEncoder
 /**
  * Small helper to URL-encode a navigation argument.
  */
-private fun encodeArgument(arg: String): String =
+fun encodeArgument(arg: String): String =
     URLEncoder.encode(arg, "UTF-8")

@@ -15,25 +15,22 @@ fun NavGraphBuilder.mainNavGraph(navController: NavHostController,screenType: Sc
         route = Graphs.Main()
     ){
 
-        composable(Screens.Dashboard.invoke()) {
-        }
-        composable(Screens.Series.invoke()) {
-        }
+        composable(Screens.Dashboard.invoke(), content = ComposableSingletonsMainGraph.dashboardLambda)
+        composable(Screens.Series.invoke(), content = ComposableSingletonsMainGraph.seriesLambda)
 
-        composable(Screens.Movies.invoke()) {
-        }
+        composable(Screens.Movies.invoke(), content = ComposableSingletonsMainGraph.moviesLambda)
 
         composable(Screens.Live.invoke()){
             LiveScreenRoute(
                 screenType,
-                onOpenProfile = { navController.navigate(Screens.Profile()) },
+                onProfileClick = { navController.navigate(Screens.Profile()) },
             )
         }
 
         // Profile has no arguments, so its pattern and the navigate target are both "Profile".
         composable(Screens.Profile()) {
             ProfileScreen(
-                onBack = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
             )
         }
     }

@@ -68,7 +68,7 @@ internal class InterstitialAdActivity: AppCompatActivity() {
     // Widget setup runs on the main thread 500 ms after onCreate, not straight away.
     Handler(Looper.getMainLooper()).postDelayed({
       BrarilorManager.setupSmoothieWidgets(
-        listOf(localSmoothieView),
+        mutableListOf(localSmoothieView),
         smoothie.items,
         lifecycleScope
       ) {

@@ -32,5 +32,5 @@ fun SmallPosterItem(
 @Preview
 @Composable
 fun SmallPosterItemPreview() {
-    PosterItem("", "Test title", "Test subtitle")
+    SmallPosterItem("", "Test title", "Test subtitle")
 }

@@ -16,6 +16,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -45,6 +46,7 @@ import ca.torsarel.tv.R
  * - [itemContent] — composable slot for a single result item; receives a lambda that collapses
  *   the search bar.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun <T> AppSearchBar(
     onSearch: (String) -> Unit,

@@ -80,10 +80,10 @@ open class AuthViewModel @Inject constructor(
                     email = email,
                     phone = phone?.withPlusPrefix,
                     password = password,
-                    deviceIdentifier = deviceManager.getDeviceId(),
+                    deviceId = deviceManager.getDeviceId(),
                     deviceName = deviceManager.getDeviceName(),
                     platform = "android",
-                    appVersionName = Utils.getAppVersion(context)
+                    appVersion = Utils.getAppVersion(context)
                 )
                 if (resp.isSuccessful) {
                     // An empty success body throws here. The catch below then reports
@@ -181,10 +181,10 @@ open class AuthViewModel @Inject constructor(
                     email = email,
                     phone = phone?.withPlusPrefix,
                     code = code,
-                    deviceIdentifier = deviceManager.getDeviceId(),
+                    deviceId = deviceManager.getDeviceId(),
                     deviceName = deviceManager.getDeviceName(),
                     platform = "android",
-                    appVersionName = Utils.getAppVersion(context)
+                    appVersion = Utils.getAppVersion(context)
                 )
                 if (resp.isSuccessful) {
                     val body = resp.body()!!

@@ -134,13 +134,13 @@ fun ForgetPassScreen(
                 EmailField(
                     value = email.value,
                     modifier = Modifier.fillMaxWidth(),
-                    onValueChange = { email.value = it },
+                    onChange = { email.value = it },
                     enabled = !isLoading
                 )
             } else {
                 PhoneField(
                     modifier = Modifier.fillMaxWidth(),
-                    onValueChange = { phone.value = it },
+                    onChange = { phone.value = it },
                     enabled = !isLoading
                 )
             }
@@ -222,15 +222,15 @@ fun ForgetPassScreen(
         // This is drawn outside the Surface and opens only after an email-channel success.
         // Confirming closes it and navigates to login; dismissing only closes it.
         ConfirmationDialog(
-            onDismissRequest = { openConfirmDialog.value = false },
-            onConfirmation = {
+            onDismiss = { openConfirmDialog.value = false },
+            onConfirm = {
                 openConfirmDialog.value = false
                 onLoginClick()
             },
             title = stringResource(R.string.forget_confirm_title),
-            body = stringResource(R.string.forget_confirm_message),
-            positiveStr = stringResource(R.string.login),
-            negativeStr = stringResource(R.string.dismiss),
+            description = stringResource(R.string.forget_confirm_message),
+            confirmText = stringResource(R.string.login),
+            cancelText = stringResource(R.string.dismiss),
             icon = Icons.Filled.Email,
         )
     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SecondaryTabRow
@@ -41,6 +42,7 @@ import ca.torsarel.tv.presentation.components.PasswordField
 import ca.torsarel.tv.presentation.components.PhoneField
 import ca.torsarel.tv.presentation.screens.base.ThemeViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LoginScreen(
     viewModel: AuthViewModel = hiltViewModel(),
@@ -145,10 +147,10 @@ fun LoginScreen(
             if (selectedChannel.value == AuthChannel.EMAIL) {
                 // Inputs are disabled while loading, so the values cannot change during a request.
                 EmailField(
-                    id = email.value,
+                    value = email.value,
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = !isLoading.value,
-                    onValueChange = {
+                    enabled = !isLoading.value,
+                    onChange = {
                         email.value = it
                     },
                 )
@@ -157,8 +159,8 @@ fun LoginScreen(
                 // value.
                 PhoneField(
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = !isLoading.value,
-                    onValueChange = {
+                    enabled = !isLoading.value,
+                    onChange = {
                         phone.value = it
                     },
                 )
@@ -172,8 +174,8 @@ fun LoginScreen(
                 onDone = {
                     onLogin()
                 },
-                isEnabled = !isLoading.value,
-                onValueChange = {
+                enabled = !isLoading.value,
+                onChange = {
                     password.value = it
                 },
             )

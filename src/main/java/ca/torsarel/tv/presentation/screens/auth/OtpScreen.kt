@@ -14,6 +14,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -46,6 +47,7 @@ import ca.torsarel.tv.presentation.screens.base.ThemeViewModel
 
 import unnamed.AppBar
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OtpScreen(
     viewModel: AuthViewModel = hiltViewModel(),
@@ -77,8 +79,8 @@ fun OtpScreen(
     Surface {
         Column {
             AppBar(
-                backIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                onBackClick = { onCancelClick() }
+                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+                onNavigationClick = { onCancelClick() }
             )
             Column(
                 modifier = Modifier
@@ -146,9 +148,9 @@ fun OtpScreen(
                             // For email, username goes in as the first positional argument. For
                             // phone, it is passed as the phone argument.
                             if (channel == AuthChannel.EMAIL) {
-                                viewModel.verify(username, otp = otp.value)
+                                viewModel.verify(username, code = otp.value)
                             } else {
-                                viewModel.verify(phone = username, otp = otp.value)
+                                viewModel.verify(phone = username, code = otp.value)
                             }
                         }else if(type == VerifyType.FORGET){
                             // The FORGET flow always verifies by phone, whatever the channel is.
@@ -168,7 +170,7 @@ fun OtpScreen(
 
                 // ✅ Resend OTP button
                 ResendOtpTimerButton(
-                    onClick = {
+                    onResendClick = {
                         println("Resending OTP code...")
                         if(type == VerifyType.VERIFY){
                             // Resend uses the given channel only for VERIFY. The FORGET path below

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SecondaryTabRow
 import androidx.compose.material3.Surface
@@ -42,6 +43,7 @@ import ca.torsarel.tv.presentation.components.PasswordField
 import ca.torsarel.tv.presentation.components.PhoneField
 import ca.torsarel.tv.presentation.screens.base.ThemeViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RegisterScreen(
     viewModel: AuthViewModel = hiltViewModel(),
@@ -71,13 +73,13 @@ fun RegisterScreen(
         // Register with either the email or the phone, depending on the selected channel
         if (selectedChannel == AuthChannel.EMAIL) {
             viewModel.register(
-                fullName = name,
+                name = name,
                 email = email,
                 password = password,
             )
         } else {
             viewModel.register(
-                fullName = name,
+                name = name,
                 phone = phone,
                 password = password,
             )
@@ -131,32 +133,32 @@ fun RegisterScreen(
             Spacer(Modifier.height(15.dp))
             NameField(
                 value = name, 
-                onValueChange = { name = it },
+                onChange = { name = it },
                 modifier = Modifier.fillMaxWidth(),
-                isEnabled = !isLoading,
+                enabled = !isLoading,
             )
             Spacer(Modifier.height(15.dp))
             if (selectedChannel == AuthChannel.EMAIL) {
                 EmailField(
                     value = email,
-                    onValueChange = { email = it },
+                    onChange = { email = it },
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = !isLoading,
+                    enabled = !isLoading,
                 )
             } else {
                 PhoneField(
-                    onValueChange = { phone = it },
+                    onChange = { phone = it },
                     modifier = Modifier.fillMaxWidth(),
-                    isEnabled = !isLoading,
+                    enabled = !isLoading,
                 )
             }
             Spacer(Modifier.height(15.dp))
             PasswordField(
                 value = password,
-                onValueChange = { password = it },
+                onChange = { password = it },
                 onDone = onRegister,
                 modifier = Modifier.fillMaxWidth(),
-                isEnabled = !isLoading,
+                enabled = !isLoading,
             )
             Spacer(Modifier.height(20.dp))
             // An empty message means there is no error, so nothing is shown and no space is taken.

@@ -15,6 +15,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Key
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -46,6 +47,7 @@ import unnamed.AppBar
  * onCancelClick. After a successful reset, the dialog leads to either onCancelClick or
  * onResetSuccess.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SetPassScreen(
     viewModel: AuthViewModel = hiltViewModel(),
@@ -80,7 +82,7 @@ fun SetPassScreen(
             horizontalAlignment = Alignment.Start
         ) {
             AppBar(
-                navIcon = Icons.AutoMirrored.Filled.ArrowBack,
+                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
                 { onCancelClick() },
             )
             Column(
@@ -102,8 +104,8 @@ fun SetPassScreen(
                 // change before the result arrives.
                 PasswordField(
                     value = newPass,
-                    onValueChange = { newPass = it },
-                    action = { },
+                    onChange = { newPass = it },
+                    onDone = { },
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(id = R.string.new_password),
                     placeholder = stringResource(id = R.string.new_password_hint),
@@ -114,8 +116,8 @@ fun SetPassScreen(
 
                 PasswordField(
                     value = confirmNewPass,
-                    onValueChange = { confirmNewPass = it },
-                    action = { },
+                    onChange = { confirmNewPass = it },
+                    onDone = { },
                     modifier = Modifier.fillMaxWidth(),
                     label = stringResource(id = R.string.confirm_new_password),
                     placeholder = stringResource(id = R.string.confirm_new_password_hint),
@@ -162,8 +164,8 @@ fun SetPassScreen(
                     onClick = {
                         viewModel.resetPassByPhone(
                             token = token,
-                            newPassword = confirmNewPass,
-                            confirmNewPassword = newPass,
+                            password = confirmNewPass,
+                            confirmation = newPass,
                         )
                     },
                     modifier = Modifier.fillMaxWidth(),

@@ -6,7 +6,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hilt entry point, so hiltViewModel() inside subclasses can resolve injected ViewModels.
  */
-@AndroidEntryPoint
-abstract class BaseActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+abstract class BaseActivity : Hilt_BaseActivity() {
 
 }

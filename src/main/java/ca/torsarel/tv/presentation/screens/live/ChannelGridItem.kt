@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import ca.torsarel.tv.data.model.Channel
 import ca.torsarel.tv.presentation.components.ChannelItem
 
-private class ChannelGridItem(
+class ChannelGridItem(
     private val items: List<Channel>,
     private val currentChannel: Channel?,
     private val onChannelClick: (Channel) -> Unit,

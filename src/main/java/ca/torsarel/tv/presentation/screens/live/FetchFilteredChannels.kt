@@ -1,12 +1,10 @@
 package ca.torsarel.tv.presentation.screens.live
 
-import kotlin.jvm.internal.Ref
-
-private fun fetchFilteredChannels(filteredId: Ref.IntRef, viewModel: LiveViewModel) {
-    val tempFilteredId = filteredId.element
+suspend fun fetchFilteredChannels(filteredId: Int, viewModel: LiveViewModel) {
+    val tempFilteredId = filteredId
     // -1 means no category is selected, so nothing is fetched.
     val showController = tempFilteredId != -1
     if (showController) {
-        viewModel.fetchChannelsByCategory(filteredId.element)
+        viewModel.fetchChannelsByCategory(filteredId)
     }
 }

@@ -24,6 +24,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.SecurityUpdate
 import androidx.compose.material.icons.filled.Stars
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -73,6 +74,7 @@ import java.util.Locale
  * The theme view model is scoped to the Activity, so every screen shares one theme state. The cast
  * throws ClassCastException if LocalContext is not a ViewModelStoreOwner.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LiveScreen(
     viewModel: LiveViewModel = hiltViewModel(),
@@ -155,44 +157,44 @@ fun LiveScreen(
                 ) {
 
                     AppBar(
-                        menuIcon = Icons.Filled.MoreVert,
-                        onMenuClick = { showSettings = !showSettings },
-                        menuContent = {
+                        navigationIcon = Icons.Filled.MoreVert,
+                        onNavigationClick = { showSettings = !showSettings },
+                        onNavigationContent = {
                             SettingsMenu(
                                 expanded = showSettings,
                                 currentTheme = theme,
-                                onThemeSelected = { themeViewModel.setTheme(it) },
+                                onSetTheme = { themeViewModel.setTheme(it) },
                                 onDismiss = { showSettings = false }
                             )
                         },
-                        accountIcon = Icons.Filled.Person,
-                        onAccountClick = { showAccountMenu = !showAccountMenu },
-                        accountMenuContent = {
+                        actionIcon = Icons.Filled.Person,
+                        onActionClick = { showAccountMenu = !showAccountMenu },
+                        onActionContent = {
                             AccountMenu(
                                 expanded = showAccountMenu,
                                 onDismiss = { showAccountMenu = false },
                                 onLogout = {
                                     showLogoutDialog = true; showAccountMenu = false
                                 },
-                                onTermsAndConditions = {},
-                                onProfileClick = { onProfileClick() }
+                                onSettings = {},
+                                onProfile = { onProfileClick() }
                             )
                         },
-                        isSearchActive = true
+                        showAppIcon = true
                     )
                     Column(
                         modifier = Modifier
                     ) {
                         AppSearchBar(
                             onSearch = { viewModel.onSearch(it) },
-                            onClose = { viewModel.clearSearchResult() },
+                            onClearSearch = { viewModel.clearSearchResult() },
                             isSearching = isSearching,
-                            noResults = noResults,
-                            searchResult = searchResult,
+                            noResult = noResults,
+                            items = searchResult,
                             { channel, onCloseSearch ->
                                 ChannelItem(
-                                    logo = channel.logo,
-                                    name = channel.name
+                                    image = channel.logo,
+                                    title = channel.name
                                 ) {
                                     // A premium channel never replaces the current selection. The
                                     // upgrade dialog opens and any playing stream continues.
@@ -241,8 +243,6 @@ fun LiveScreen(
                                         viewMode = LiveViewModes.Categorized
                                     } else {
                                         selectedCountry = country
-                                        // country.code goes to the fetch, while country.id is what
-                                        // ends up in categoryId for paging.
                                         viewModel.fetchChannelsByCountry(country.code)
                                         viewMode = LiveViewModes.Country
                                     }
@@ -267,8 +267,7 @@ fun LiveScreen(
                             LiveViewModes.Country -> {
                                 // This var is assigned as a side effect of building the header, so
                                 // it must be computed before FilteredView captures it in loadMore.
-                                // In Country mode it holds the country id, not a category id. It
-                                // stays -1 when the matching selection is null.
+                                // It stays -1 when no category is selected.
                                 var categoryId = -1
                                 val header = if (viewMode == LiveViewModes.Category) {
                                     selectedCategory?.let { category ->
@@ -281,7 +280,6 @@ fun LiveScreen(
                                     } ?: ""
                                 } else if (viewMode == LiveViewModes.Country) {
                                     selectedCountry?.let { country ->
-                                        categoryId = country.id
                                         if (getLocale() == Locale("fa")) country.faName
                                         else country.name
                                     } ?: ""
@@ -308,8 +306,11 @@ fun LiveScreen(
                                             // This LaunchedEffect is keyed on Unit inside each
                                             // calling item, so every tail item starts one load as
                                             // it enters composition. Scrolling it out and back in
-                                            // starts another.
-                                            loadFilteredChannels(categoryId, viewModel)
+                                            // starts another. A country's next page is fetched
+                                            // by its code.
+                                            if (viewMode == LiveViewModes.Country) {
+                                                selectedCountry?.let { viewModel.fetchChannelsByCountry(it.code) }
+                                            } else fetchFilteredChannels(categoryId, viewModel)
                                         }
                                     }
                                 )
@@ -331,28 +332,28 @@ fun LiveScreen(
                 ) {
 
                     AppBar(
-                        menuIcon = Icons.Filled.MoreVert,
-                        onMenuClick = { showSettings = !showSettings },
-                        menuContent = {
+                        navigationIcon = Icons.Filled.MoreVert,
+                        onNavigationClick = { showSettings = !showSettings },
+                        onNavigationContent = {
                             SettingsMenu(
                                 expanded = showSettings,
                                 currentTheme = theme,
-                                onThemeSelected = { themeViewModel.setTheme(it) },
+                                onSetTheme = { themeViewModel.setTheme(it) },
                                 onDismiss = { showSettings = false }
                             )
                         },
-                        accountIcon = Icons.Filled.Person,
-                        onAccountClick = { showAccountMenu = !showAccountMenu },
-                        accountMenuContent = {
+                        actionIcon = Icons.Filled.Person,
+                        onActionClick = { showAccountMenu = !showAccountMenu },
+                        onActionContent = {
                             AccountMenu(
                                 expanded = showAccountMenu,
                                 onDismiss = { showAccountMenu = false },
                                 onLogout = {},
-                                onTermsAndConditions = {},
-                                onProfileClick = { onProfileClick() }
+                                onSettings = {},
+                                onProfile = { onProfileClick() }
                             )
                         },
-                        isSearchActive = true
+                        showAppIcon = true
                     )
                     Row(
                         modifier = Modifier.fillMaxWidth(),
@@ -383,14 +384,14 @@ fun LiveScreen(
                         ) {
                             AppSearchBar(
                                 onSearch = { viewModel.onSearch(it) },
-                                onClose = { viewModel.clearSearchResult() },
+                                onClearSearch = { viewModel.clearSearchResult() },
                                 isSearching = isSearching,
-                                noResults = noResults,
-                                searchResult = searchResult,
+                                noResult = noResults,
+                                items = searchResult,
                                 { channel, onCloseSearch ->
                                     ChannelItem(
-                                        logo = channel.logo,
-                                        name = channel.name
+                                        image = channel.logo,
+                                        title = channel.name
                                     ) {
                                         if (!channel.premium) selectedChannel = channel
                                         else showPremiumDialog = true
@@ -444,7 +445,6 @@ fun LiveScreen(
                                         } ?: ""
                                     } else if (viewMode == LiveViewModes.Country) {
                                         selectedCountry?.let { country ->
-                                            categoryId = country.id
                                             if (getLocale() == Locale("fa")) country.faName
                                             else country.name
                                         } ?: ""
@@ -465,7 +465,9 @@ fun LiveScreen(
                                         },
                                         loadMore = {
                                             LaunchedEffect(Unit) {
-                                                loadFilteredChannels(categoryId, viewModel)
+                                                if (viewMode == LiveViewModes.Country) {
+                                                    selectedCountry?.let { viewModel.fetchChannelsByCountry(it.code) }
+                                                } else fetchFilteredChannels(categoryId, viewModel)
                                             }
                                         }
                                     )
@@ -496,7 +498,7 @@ fun LiveScreen(
             onDismiss = { showLogoutDialog = false },
             onConfirm = { showLogoutDialog = false; viewModel.logout() },
             title = stringResource(R.string.logout_confirm_title),
-            message = stringResource(R.string.logout_confirm_question),
+            description = stringResource(R.string.logout_confirm_question),
             icon = Icons.AutoMirrored.Filled.Logout
         )
     }
@@ -506,7 +508,7 @@ fun LiveScreen(
             onDismiss = { showPremiumDialog = false },
             onConfirm = { showPremiumDialog = false; onProfileClick() },
             title = stringResource(R.string.upgrade_warning_title),
-            message = stringResource(R.string.upgrade_warning_description),
+            description = stringResource(R.string.upgrade_warning_description),
             confirmText = stringResource(R.string.upgrade_plan),
             icon = Icons.Filled.Stars
         )
@@ -517,7 +519,7 @@ fun LiveScreen(
             onDismiss = { showAppUpdateDialog = false },
             onConfirm = { showAppUpdateDialog = false; onProfileClick() },
             title = stringResource(R.string.app_update_warning_title),
-            message = stringResource(R.string.app_update_warning_description),
+            description = stringResource(R.string.app_update_warning_description),
             confirmText = stringResource(R.string.update),
             icon = Icons.Filled.SecurityUpdate
         )
@@ -543,19 +545,19 @@ fun ChannelsView(
         // Each CategorizedChannels is destructured into its category and its channel list.
         categorizedChannels.forEach { (category, channels) ->
             ShelfRow(
-                rowHeader = {
+                header = {
                     RowHeader(
-                        name = if (getLocale() == Locale("fa")) category.faName else category.name,
-                        clickable = true,
-                        onHeaderClick = { onCategoryClick(category) }
+                        header = if (getLocale() == Locale("fa")) category.faName else category.name,
+                        showAll = true,
+                        onClick = { onCategoryClick(category) }
                     )
                 },
-                itemList = channels,
+                items = channels,
                 itemContent = { channelItem ->
                     ChannelItem(
-                        logo = channelItem.logo,
-                        name = channelItem.name,
-                        isSelected = currentChannel != null && currentChannel.id == channelItem.id
+                        image = channelItem.logo,
+                        title = channelItem.name,
+                        selected = currentChannel != null && currentChannel.id == channelItem.id
                     ) {
                         onChannelClick(channelItem)
                     }
@@ -608,9 +610,9 @@ fun FilteredView(
             ) { index, item ->
 
                 ChannelItem(
-                    logo = item.logo,
-                    name = item.name,
-                    isSelected = currentChannel != null && currentChannel.id == item.id
+                    image = item.logo,
+                    title = item.name,
+                    selected = currentChannel != null && currentChannel.id == item.id
                 ) {
                     onChannelClick(item)
                 }

@@ -23,6 +23,7 @@ import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.SecurityUpdate
 import androidx.compose.material.icons.filled.Stars
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -65,6 +66,7 @@ import java.util.Locale
  * The cast requires the context to be a ViewModelStoreOwner, and it throws otherwise. This scopes
  * the theme view model to that owner rather than to the navigation entry.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LiveScreenTV(
     viewModel: LiveViewModel = hiltViewModel(),
@@ -126,9 +128,9 @@ fun LiveScreenTV(
             { showSettings = !showSettings },
             {
                 SettingsMenu(
-                    showSettings = showSettings,
+                    expanded = showSettings,
                     currentTheme = theme,
-                    onThemeSelected = {
+                    onSetTheme = {
                         themeViewModel.setTheme(it)
                     },
                     onDismiss = { showSettings = false }
@@ -138,10 +140,10 @@ fun LiveScreenTV(
             { showAccountDropdown = !showAccountDropdown },
             {
                 AccountMenu(
-                    showAccountMenu = showAccountDropdown,
+                    expanded = showAccountDropdown,
                     onDismiss = { showAccountDropdown = false },
                     onLogout = { showLogoutDialog = true; showAccountDropdown = false },
-                    onCheckForUpdate = {},
+                    onSettings = {},
                     onProfile = { onProfileClick() }
                 )
             },
@@ -172,9 +174,9 @@ fun LiveScreenTV(
                 // Until a channel is chosen, the player box stays an empty black 16:9 area.
                 currentChannel?.let {
                     PlayerViewTV(
-                        streams = it.stream,
-                        isFullscreen = isFullscreen,
-                        onFullscreenToggle = { isFullscreen = it },
+                        streamUrl = it.stream,
+                        isFullScreen = isFullscreen,
+                        onFullScreenChange = { isFullscreen = it },
                     )
                 }
             }
@@ -183,15 +185,15 @@ fun LiveScreenTV(
                 modifier = Modifier.weight(1f)
             ) {
                 AppSearchBar(
-                    onQueryChange = { viewModel.onSearch(it) },
-                    onSearchClose = { viewModel.clearSearchResult() },
+                    onSearch = { viewModel.onSearch(it) },
+                    onClearSearch = { viewModel.clearSearchResult() },
                     isSearching = isSearching,
                     noResult = noResults,
-                    searchItems = searchResult,
+                    items = searchResult,
                     { channel, onCloseSearch ->
                         ChannelItem(
-                            logoUrl = channel.logo,
-                            name = channel.name,
+                            image = channel.logo,
+                            title = channel.name,
                             onClick = {
                                 if (!channel.premium) currentChannel = channel
                                 else showWarningDialog = true
@@ -256,12 +258,9 @@ fun LiveScreenTV(
                         else -> null
                     } ?: ""
 
-                    // With neither a category nor a country set, -1 is passed on to
-                    // loadMoreChannels.
+                    // With no category set, -1 is passed on to fetchFilteredChannels.
                     val id = when (currentViewMode) {
                         LiveViewModes.Category -> currentCategory?.id
-
-                        LiveViewModes.Country -> currentCountry?.id
 
                         else -> null
                     } ?: -1
@@ -285,8 +284,11 @@ fun LiveScreenTV(
                                 // LaunchedEffect keyed on Unit runs this once each time the last
                                 // grid item enters composition, not on every recomposition. With
                                 // 40 channels, item 39 asks for the next page; once the list grows
-                                // to 80, item 79 asks again.
-                                viewModel.loadMoreChannels(id)
+                                // to 80, item 79 asks again. A country's next page is fetched
+                                // by its code.
+                                if (currentViewMode == LiveViewModes.Country) {
+                                    currentCountry?.let { viewModel.fetchChannelsByCountry(it.code) }
+                                } else fetchFilteredChannels(id, viewModel)
                             }
                         }
                     )
@@ -297,8 +299,8 @@ fun LiveScreenTV(
 
     if (showLogoutDialog) {
         ConfirmationDialog(
-            onDismissRequest = { showLogoutDialog = false },
-            onAccept = {
+            onDismiss = { showLogoutDialog = false },
+            onConfirm = {
                 showLogoutDialog = false
                 viewModel.logout()
             },
@@ -312,30 +314,30 @@ fun LiveScreenTV(
     // screen.
     if (showWarningDialog) {
         ConfirmationDialog(
-            onDismissRequest = { showWarningDialog = false },
-            onAccept = {
+            onDismiss = { showWarningDialog = false },
+            onConfirm = {
                 showWarningDialog = false
                 onProfileClick()
             },
             title = stringResource(R.string.upgrade_warning_title),
             description = stringResource(R.string.upgrade_warning_description),
             icon = Icons.Default.Stars,
-            confirmButtonText = stringResource(R.string.upgrade_plan)
+            confirmText = stringResource(R.string.upgrade_plan)
         )
     }
 
     // Accepting also routes to the profile screen rather than starting an update here.
     if (newVersionAvailableDialog) {
         ConfirmationDialog(
-            onDismissRequest = { newVersionAvailableDialog = false },
-            onAccept = {
+            onDismiss = { newVersionAvailableDialog = false },
+            onConfirm = {
                 newVersionAvailableDialog = false
                 onProfileClick()
             },
             title = stringResource(R.string.app_update_warning_title),
             description = stringResource(R.string.app_update_warning_description),
             icon = Icons.Default.SecurityUpdate,
-            confirmButtonText = stringResource(R.string.update),
+            confirmText = stringResource(R.string.update),
         )
     }
 }
@@ -359,19 +361,19 @@ fun ChannelsViewTV(
         // list.
         categorizedChannels.forEach { (category, channels) ->
             ShelfRow(
-                rowHeader = {
+                header = {
                     RowHeader(
-                        title = if (getLocale() == Locale("fa"))
+                        header = if (getLocale() == Locale("fa"))
                             category.faName else category.name,
-                        hasMore = true,
-                        onMoreClick = { onCategoryClick(category) }
+                        showAll = true,
+                        onClick = { onCategoryClick(category) }
                     )
                 },
                 items = channels,
             ) { item ->
                 ChannelItem(
-                    logoUrl = item.logo,
-                    name = item.name,
+                    image = item.logo,
+                    title = item.name,
                     selected = currentChannel?.id == item.id,
                     onClick = { onChannelClick(item) },
                 )
@@ -413,8 +415,8 @@ fun FilteredViewTV(
         ) {
             itemsIndexed(channels) { index, channel ->
                 ChannelItem(
-                    logoUrl = channel.logo,
-                    name = channel.name,
+                    image = channel.logo,
+                    title = channel.name,
                     selected = currentChannel?.id == channel.id,
                     onClick = { onChannelClick(channel) },
                 )
@@ -453,8 +455,8 @@ fun FilterBarTV(
         }
 
         SearchableDropdown(
-            label = currentLabel,
-            options = options,
+            placeholder = currentLabel,
+            items = options,
             onItemSelected = { index ->
                 onCountryChange(countries[index])
             },

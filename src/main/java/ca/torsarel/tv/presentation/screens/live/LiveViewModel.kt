@@ -148,7 +148,7 @@ open class LiveViewModel @Inject constructor(
         viewModelScope.launch {
             try{
                 _isLoading.value = true
-                val channels = repository.getChannels(country=countryCode, page = page)
+                val channels = repository.getChannels(countryCode=countryCode, page = page)
                 _filteredChannels.value += channels
                 page += 1
                 _isLoading.value = false

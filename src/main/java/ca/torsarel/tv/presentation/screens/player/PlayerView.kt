@@ -102,12 +102,12 @@ fun PlayerView(
                     .first()
                 model.initializePlayer(
                     context = context,
-                    streamUrl = streamUrl,
+                    url = streamUrl,
                     adViewProvider = provider,
                     scope = lifeCycleOwner.lifecycleScope,
-                    clientIdOrEncPartnerId = "YOUR_CLIENT_ID",
-                    subId = "YOUR_SUB_ID",
-                    prerollTimeoutSec = prerollTimeoutSec
+                    token = "YOUR_CLIENT_ID",
+                    zoneId = "YOUR_SUB_ID",
+                    prerollTimeoutMs = prerollTimeoutSec
                 )
             } else {
                 // With no preroll, no ad view is needed, so playback can start without waiting for

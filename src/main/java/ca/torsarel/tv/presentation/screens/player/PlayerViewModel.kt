@@ -248,7 +248,7 @@ class PlayerViewModel @Inject constructor(
             if (!started) { started = true; startWithTag(null) } // fallback
         }
         Brarilor.getVastAddress(scope, token, zoneId, object : Brarilor.VastListener {
-            override fun onVastRequestCompleted(response: String) {
+            override fun onSuccess(response: String) {
                 if (!started) {
                     started = true
                     Log.d("Vast",response)

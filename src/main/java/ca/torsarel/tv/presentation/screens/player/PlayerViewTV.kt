@@ -98,7 +98,7 @@ fun PlayerViewTV(
     LaunchedEffect(streamUrl, isPrerollEnabled) {
         // The player lives in the view model, so this reinitializes only when there is no player
         // yet or the stream changed. Recomposing or toggling fullscreen must not rebuild it.
-        if (playerState.value == null || playerViewModel.getCurrentUrl() != streamUrl) {
+        if (playerState.value == null || playerViewModel.currentUrl != streamUrl) {
             if (isPrerollEnabled && !playerViewModel.hasPlayedPreroll(streamUrl)) {
                 // Wait until the ad view provider has been set
                 val provider = snapshotFlow { adProvider.value }
@@ -108,12 +108,12 @@ fun PlayerViewTV(
                 // later change has no effect until streamUrl or isPrerollEnabled changes.
                 playerViewModel.initializePlayer(
                     context = context,
-                    streamUrl = streamUrl,
+                    url = streamUrl,
                     adViewProvider = provider,
-                    lifecycleScope = lifecycleOwner.lifecycleScope,
-                    appId = "YOUR_APP_ID",
-                    publisherId = "YOUR_PUBLISHER_ID",
-                    prerollTimeoutSec = prerollTimeoutSec
+                    scope = lifecycleOwner.lifecycleScope,
+                    token = "YOUR_APP_ID",
+                    zoneId = "YOUR_PUBLISHER_ID",
+                    prerollTimeoutMs = prerollTimeoutSec
                 )
             } else {
                 playerViewModel.initializePlayer(context, streamUrl)

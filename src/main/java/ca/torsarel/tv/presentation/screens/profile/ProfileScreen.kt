@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -28,6 +29,7 @@ import ca.torsarel.tv.presentation.components.ExpandableSection
 import ca.torsarel.tv.presentation.components.SectionItem
 import unnamed.AppBar
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ProfileScreen(
     viewModel: ProfileViewModel = hiltViewModel(),
@@ -44,9 +46,8 @@ fun ProfileScreen(
     Scaffold(
         topBar = {
             AppBar(
-                leadingIcon = Icons.AutoMirrored.Filled.ArrowBack,
-                onLeadingClick = { onBackClick() },
-                isLeadingVisible = true,
+                navigationIcon = Icons.AutoMirrored.Filled.ArrowBack,
+                onNavigationClick = { onBackClick() },
             )
         }
     ) { innerPadding ->
@@ -140,10 +141,9 @@ fun ProfileScreen(
                                         }
                                     },
                                     modifier = Modifier.fillMaxWidth(),
-                                    shape = RoundedCornerShape(5.dp)
-                                ) {
-                                    Text("Update")
-                                }
+                                    shape = RoundedCornerShape(5.dp),
+                                    content = ComposableSingletonsProfileScreenKt.lambda560327188
+                                )
                             }
                         }
                     }

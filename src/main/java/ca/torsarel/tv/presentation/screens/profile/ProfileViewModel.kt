@@ -51,7 +51,7 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             // Collection lasts as long as viewModelScope. Every emission overwrites all three
             // values, and a null settings object or general section resets them to null.
-            session.getSettings().collect { info ->
+            session.settings.collect { info ->
                 _latestVersion.value = info?.general?.latestVersion
                 _latestVersionCode.value = info?.general?.latestVersionCode
                 _appUrl.value = info?.general?.appUrl

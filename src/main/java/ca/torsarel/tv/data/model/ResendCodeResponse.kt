@@ -1,0 +1,7 @@
+package ca.torsarel.tv.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class ResendCodeResponse(
+    @SerializedName("message") val message: String?
+)

@@ -1,0 +1,3 @@
+package ca.torsarel.tv.data.model
+
+enum class ScreenType { PhonePortrait, PhoneLandscape, TabletPortrait, TabletLandscape, TV }
