@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Base of the app's tests: each class runs MainActivity against its own API stand-in on the app's
- * base URL. A class that sets [signedIn] starts with the token of a new verified account stored,
+ * base URL. A class that sets [signedIn] starts with the token and account of a new verified account stored,
  * as after a sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +45,8 @@ abstract class AppTest {
     open val signedIn = false
     val email = "user${System.nanoTime()}@example.com"
     val password = "secret123"
+    /** The account (JSON) that the last [signUp] answered with, stored beside the token when [signedIn]. */
+    var account = ""
 
     val rule = createAndroidComposeRule<MainActivity>()
 
@@ -55,7 +57,7 @@ abstract class AppTest {
             if (signedIn) {
                 ApplicationProvider.getApplicationContext<Context>()
                     .getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
-                    .edit().putString("key_token", signUp(email)).commit()
+                    .edit().putString("key_token", signUp(email)).putString("key_account", account).commit()
             }
         }
     }).around(rule)
@@ -64,8 +66,9 @@ abstract class AppTest {
     fun signUp(login: String): String {
         post("api/auth/register", "name=Test&email=$login&password=$password")
         val code = server.outbox.last { it.to == login }.code
-        val answer = post("api/auth/verify", "email=$login&code=$code")
-        return JsonParser.parseString(answer).asJsonObject["access_token"].asString
+        val answer = JsonParser.parseString(post("api/auth/verify", "email=$login&code=$code")).asJsonObject
+        account = answer["account"].toString()
+        return answer["access_token"].asString
     }
 
     private fun post(path: String, form: String): String {

@@ -348,7 +348,9 @@ fun LiveScreen(
                             AccountMenu(
                                 expanded = showAccountMenu,
                                 onDismiss = { showAccountMenu = false },
-                                onLogout = {},
+                                onLogout = {
+                                    showLogoutDialog = true; showAccountMenu = false
+                                },
                                 onSettings = {},
                                 onProfile = { onProfileClick() }
                             )

@@ -208,7 +208,7 @@ fun LiveScreenTV(
                 // Only the categorized mode shows the country filter. Category and Country modes
                 // replace the shelves with a filtered grid and a return header.
                 if (currentViewMode == LiveViewModes.Categorized) {
-                    FilterBar(
+                    FilterBarTV(
                         countries = countries,
                         filteredCountry = currentCountry,
                         onCountryChange = { country ->
@@ -224,7 +224,7 @@ fun LiveScreenTV(
                         }
                     )
 
-                    ChannelsView(
+                    ChannelsViewTV(
                         categorizedChannels = categorizedChannels,
                         currentChannel = currentChannel,
                         onCategoryClick = {
@@ -265,7 +265,7 @@ fun LiveScreenTV(
                         else -> null
                     } ?: -1
 
-                    FilteredView(
+                    FilteredViewTV(
                         header = header,
                         currentChannel = currentChannel,
                         channels = filteredChannels,

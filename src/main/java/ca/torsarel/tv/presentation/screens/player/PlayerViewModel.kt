@@ -46,8 +46,9 @@ class PlayerViewModel @Inject constructor(
         viewModelScope.launch {
             session.settings.collect { settings ->
                 _isPrerollEnabled.value = settings?.ads?.prerollEnabled?: false
-                // If the settings or their ads section are absent, this falls back to 6000.
-                _prerollTimeoutSec.value = settings?.ads?.prerollTimeoutSec?: 6000L
+                // The config gives seconds; this holds milliseconds, as initializePlayer's
+                // prerollTimeoutMs takes them. Without the settings or their ads section, 6000 ms.
+                _prerollTimeoutSec.value = settings?.ads?.prerollTimeoutSec?.times(1000) ?: 6000L
             }
         }
     }

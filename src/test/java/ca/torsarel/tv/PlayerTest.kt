@@ -1,0 +1,134 @@
+package ca.torsarel.tv
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.core.view.children
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.hls.HlsManifest
+import androidx.media3.ui.PlayerView
+import ca.torsarel.tv.core.utils.Constants
+import kotlinx.coroutines.CoroutineScope
+import net.brarilor.android.Brarilor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+class PlayerTest : AppTest() {
+
+    override val signedIn = true
+
+    @Test
+    fun channelPlaysItsHlsStreamWithControls() {
+        choose("Maple News 24")
+        rule.waitUntil(5_000) { spinnerShown() } // buffering
+        rule.waitUntil(10_000) { (player()?.currentManifest as? HlsManifest)?.mediaPlaylist?.segments?.size == 60 }
+        assertEquals(stream(1), url())
+        rule.waitUntil(10_000) { // the player runs on Robolectric's clock: let it go on meanwhile
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            !spinnerShown() && player()!!.playbackState == Player.STATE_READY
+        }
+
+        rule.onNodeWithContentDescription("Mute").performClick()
+        assertEquals(0f, player()!!.volume)
+        rule.onNodeWithContentDescription("Mute").performClick()
+        assertEquals(0.5f, player()!!.volume)
+
+        rule.onNode(hasClickAction() and hasAnyDescendant(hasContentDescription("Mute"))).performClick() // the picture
+        rule.onNodeWithContentDescription("Play/Pause").performClick()
+        assertFalse(player()!!.playWhenReady)
+        rule.onNodeWithContentDescription("Play/Pause").performClick()
+        assertTrue(player()!!.playWhenReady)
+
+        rule.onNodeWithContentDescription("Fullscreen").performClick()
+        rule.onNode(hasContentDescription("Fullscreen") and hasAnyAncestor(isDialog())).performClick() // back
+        rule.waitUntil(5_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+    }
+
+    private fun spinnerShown() =
+        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** The preroll, enabled in the stand-in's config before the app starts. */
+class PrerollTest : AppTest() {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun enablePreroll() = server.setPrerollEnabled(true)
+    }
+
+    override val signedIn = true
+
+    @Test
+    fun prerollPlaysTheVastTagOncePerStream() {
+        choose("Maple News 24")
+        // The content's timeline comes once the ad break has ended.
+        rule.waitUntil(10_000) { url() == stream(1) && player()!!.duration != C.TIME_UNSET }
+        assertEquals(VAST, adTag())
+        rule.onNodeWithContentDescription("Mute").assertExists() // no ad playing: the controls are back
+
+        choose("Northern Headlines")
+        rule.waitUntil(10_000) { url() == stream(2) && adTag() == VAST }
+        choose("Maple News 24") // its preroll has played
+        rule.waitUntil(10_000) { url() == stream(1) }
+        assertNull(adTag())
+    }
+
+    @Test
+    @Config(shadows = [NoVastAnswer::class], instrumentedPackages = ["net.brarilor.android"])
+    fun withoutVastAnswerTheContentStartsAfterTheTimeout() {
+        choose("Maple News 24")
+        rule.waitUntil(10_000) { player() != null }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) // the config's preroll_timeout_sec is 6
+        assertNull(player()!!.currentMediaItem)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        rule.waitUntil(5_000) { url() == stream(1) }
+        assertNull(adTag())
+    }
+
+    private fun adTag() = player()!!.currentMediaItem?.localConfiguration?.adsConfiguration?.adTagUri?.toString()
+}
+
+/** The ad service does not answer the VAST request. */
+@Implements(Brarilor::class)
+class NoVastAnswer {
+    @Implementation
+    fun getVastAddress(scope: CoroutineScope, token: String, zoneId: String, listener: Brarilor.VastListener) {}
+}
+
+private const val VAST = "https://vast.example/vast.xml"
+
+private fun stream(channelId: Int) = Constants.BASE_URL + "hls/$channelId.m3u8"
+
+private fun AppTest.choose(channel: String) {
+    waitForText(channel)
+    rule.onAllNodesWithText(channel)[0].performClick()
+}
+
+/** The player of the media3 PlayerView on screen. */
+private fun AppTest.player(): Player? {
+    fun find(view: View): PlayerView? =
+        view as? PlayerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+    return find(rule.activity.window.decorView)?.player
+}
+
+private fun AppTest.url() = player()?.currentMediaItem?.localConfiguration?.uri?.toString()
