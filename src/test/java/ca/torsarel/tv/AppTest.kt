@@ -1,6 +1,7 @@
 package ca.torsarel.tv
 
 import android.content.Context
+import android.graphics.Bitmap
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
@@ -10,6 +11,7 @@ import ca.torsarel.tv.presentation.screens.main.MainActivity
 import com.google.gson.JsonParser
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.ByteBuffer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -53,6 +55,7 @@ abstract class AppTest {
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
+            nativeGraphicsReady()
             AppUpdateChecker.hasBeenChecked = false
             if (signedIn) {
                 ApplicationProvider.getApplicationContext<Context>()
@@ -80,6 +83,13 @@ abstract class AppTest {
         val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
         return stream.readBytes().toString(Charsets.UTF_8)
     }
+
+    /**
+     * Robolectric's native graphics set up their JNI class references on first use through one shared
+     * JNIEnv, so two threads that start at once (Coil decodes logos on several) can abort the JVM. A first
+     * use here, on the main thread before the app starts, sets them up.
+     */
+    fun nativeGraphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
 
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
         rule.waitUntil(timeoutMillis) {

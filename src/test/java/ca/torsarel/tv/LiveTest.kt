@@ -1,5 +1,7 @@
 package ca.torsarel.tv
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,15 +25,18 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.ui.PlayerView
+import apistub.Media
 import ca.torsarel.tv.core.utils.Constants
 import ca.torsarel.tv.presentation.screens.live.LiveViewModel
 import ca.torsarel.tv.presentation.screens.main.MainActivity
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 
 /** Jobs 6-9, 14 and 15: the Live screen of a signed-in free account on a phone. */
@@ -45,6 +50,20 @@ class LiveTest : AppTest() {
         listOf("News", "Sports", "Entertainment", "Maple News 24", "Maple Sports").forEach { waitForText(it) }
         rule.onAllNodesWithText("Maple News 24")[0].performClick()
         rule.waitUntil(10_000) { rule.playingUrl() == stream(1) }
+    }
+
+    // Coil's network fetcher draws the stand-in's logo (a square in the channel's colour) over the placeholder.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun channelLogoIsDrawn() {
+        waitForText("Maple News 24")
+        val logo = ImageIO.read(Media.logo(1).inputStream()).getRGB(0, 0)
+        rule.waitUntil(10_000) {
+            val item = rule.onAllNodesWithText("Maple News 24")[0].fetchSemanticsNode().boundsInWindow // logo on top of the title
+            val window = rule.activity.window.decorView
+            val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            screen.getPixel(item.center.x.toInt(), (item.top + item.width / 2).toInt()) == logo
+        }
     }
 
     @Test

@@ -38,9 +38,20 @@ class PlayerTest : AppTest() {
 
     @Test
     fun channelPlaysItsHlsStreamWithControls() {
-        choose("Maple News 24")
-        rule.waitUntil(5_000) { spinnerShown() } // buffering
-        rule.waitUntil(10_000) { (player()?.currentManifest as? HlsManifest)?.mediaPlaylist?.segments?.size == 60 }
+        waitForText("Maple News 24")
+        server.stop() // the stream cannot load yet: the spinner shows, and stays while the player retries
+        try {
+            choose("Maple News 24")
+            rule.waitUntil(5_000) { spinnerShown() }
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+            assertTrue(spinnerShown())
+        } finally {
+            server.start()
+        }
+        rule.waitUntil(10_000) { // the player's retries wait on Robolectric's clock
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            (player()?.currentManifest as? HlsManifest)?.mediaPlaylist?.segments?.size == 60
+        }
         assertEquals(stream(1), url())
         rule.waitUntil(10_000) { // the player runs on Robolectric's clock: let it go on meanwhile
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

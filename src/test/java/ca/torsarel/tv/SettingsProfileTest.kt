@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -34,10 +33,9 @@ class SettingsProfileTest : AppTest() {
     private val prefs get() = ApplicationProvider.getApplicationContext<Context>()
         .getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
-    // The app bar's menu icons ("Back": settings, "Settings": account). Under Robolectric a touch at
-    // their centre does not reach them (only their upper part takes taps), so their click action is used.
+    // The app bar's menu icons ("Back": settings, "Settings": account), tapped at their centre.
     private fun openMenu(icon: String) {
-        rule.onNodeWithContentDescription(icon).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNodeWithContentDescription(icon).performClick()
     }
 
     // True when the Live screen's shelf header is drawn in the dark scheme (light text).
