@@ -23,7 +23,6 @@ import androidx.compose.ui.test.performTextReplacement
 import apistub.ApiStubServer
 import ca.torsarel.tv.presentation.screens.main.MainActivity
 import java.io.File
-import java.nio.ByteBuffer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -49,9 +48,7 @@ class StartApp {
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
-            // Robolectric's native graphics set up their JNI class references on first use through one
-            // shared JNIEnv: a first use here, before the app's image loader decodes on several threads at once.
-            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
+            nativeGraphicsReady()
             server.start()
         }
         override fun after() = server.stop()

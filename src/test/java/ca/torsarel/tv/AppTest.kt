@@ -84,16 +84,16 @@ abstract class AppTest {
         return stream.readBytes().toString(Charsets.UTF_8)
     }
 
-    /**
-     * Robolectric's native graphics set up their JNI class references on first use through one shared
-     * JNIEnv, so two threads that start at once (Coil decodes logos on several) can abort the JVM. A first
-     * use here, on the main thread before the app starts, sets them up.
-     */
-    fun nativeGraphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
-
     fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
         rule.waitUntil(timeoutMillis) {
             rule.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
         }
     }
 }
+
+/**
+ * Robolectric's native graphics set up their JNI class references on first use through one shared
+ * JNIEnv, so two threads that start at once (Coil decodes logos on several) can abort the JVM. A first
+ * use on the main thread, before the app starts, sets them up.
+ */
+fun nativeGraphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))

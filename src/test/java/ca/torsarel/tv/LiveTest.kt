@@ -60,8 +60,8 @@ class LiveTest : AppTest() {
         val logo = ImageIO.read(Media.logo(1).inputStream()).getRGB(0, 0)
         rule.waitUntil(10_000) {
             val item = rule.onAllNodesWithText("Maple News 24")[0].fetchSemanticsNode().boundsInWindow // logo on top of the title
-            val window = rule.activity.window.decorView
-            val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+            val view = rule.activity.window.decorView
+            val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
             screen.getPixel(item.center.x.toInt(), (item.top + item.width / 2).toInt()) == logo
         }
     }
