@@ -33,7 +33,9 @@ class SignedInStartTest : AppTest() {
 
     @Test
     fun storedTokenOpensLiveAndA401EndsTheSession() {
-        waitForText("Maple News 24")
+        // The screen's own loads are done first: the last shelf and the push token.
+        waitForText("Kids")
+        rule.waitUntil(10_000) { server.pushTokens(email).isNotEmpty() }
         val prefs = rule.activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
         // Signing out on the stand-in revokes the token, so the app's next request answers 401.
         val connection = URL(ca.torsarel.tv.core.utils.Constants.BASE_URL + "api/auth/logout").openConnection() as HttpURLConnection
