@@ -14,8 +14,8 @@ import androidx.ads.identifier.AdvertisingIdInfo
 
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.MoreExecutors
 
-import java.util.concurrent.Executors
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -115,8 +115,8 @@ object BrarilorManager {
         return suspendCoroutine { continuation ->
             if (AdvertisingIdClient.isAdvertisingIdProviderAvailable(context)) {
                 val listenableFuture = AdvertisingIdClient.getAdvertisingIdInfo(context)
-                // The callback runs on a new single-thread executor, so the coroutine resumes off
-                // the caller's thread.
+                // The callback runs on the thread that completes the lookup, and no thread is
+                // left behind.
                 Futures.addCallback(
                         listenableFuture, object : FutureCallback<AdvertisingIdInfo?> {
                         override fun onSuccess(adInfo: AdvertisingIdInfo?) {
@@ -132,7 +132,7 @@ object BrarilorManager {
                             // shared preferences.
                             continuation.resume(getOrCreateAdvertisingId(context))
                         }
-                    }, Executors.newSingleThreadExecutor()
+                    }, MoreExecutors.directExecutor()
                 )
             } else {
                 continuation.resume(getOrCreateAdvertisingId(context))

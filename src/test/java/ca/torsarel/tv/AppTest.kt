@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.media3.common.Player
 import androidx.test.core.app.ApplicationProvider
 import apistub.ApiStubServer
 import ca.torsarel.tv.presentation.screens.live.AppUpdateChecker
@@ -19,6 +20,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Base of the app's tests: each class runs MainActivity against its own API stand-in on the app's
@@ -97,3 +99,6 @@ abstract class AppTest {
  * use on the main thread, before the app starts, sets them up.
  */
 fun nativeGraphicsReady() = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
+
+/** How many listeners the player holds: its view model's and those of the views that show it. */
+fun Player.listenerCount(): Int = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField<Any>(this, "listeners"), "size")

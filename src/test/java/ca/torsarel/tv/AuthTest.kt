@@ -136,6 +136,7 @@ class AuthTest : AppTest() {
 
         val code = codeFor(email)
         typeCode(code.take(4))
+        typeCode(code[1].toString(), from = 1) // typed again over its own digit
         button("Verify").assertIsNotEnabled()
         typeCode(code.drop(4), from = 4)
         tap("Verify")
@@ -159,6 +160,9 @@ class AuthTest : AppTest() {
         type("Phone", "41234567")
         val norway = "+4741234567"
         type("Password", password)
+        type("Phone", "") // a cleared number is not kept
+        button("Register").assertIsNotEnabled()
+        type("Phone", "41234567")
         submitAndWait("Register", "Enter the code we sent to your phone")
 
         rule.mainClock.advanceTimeBy(61_000)
@@ -180,6 +184,9 @@ class AuthTest : AppTest() {
         assertEquals(email, server.outbox.last().to)
         rule.onNode(hasClickAction() and hasText("Login") and hasAnyAncestor(isDialog())).performClick()
         waitForText("Forgot password?")
+        // Back from the login screen leaves the app, not for the reset screen again.
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onNode(hasClickAction() and hasText("Reset password")).assertDoesNotExist()
     }
 
     @Test

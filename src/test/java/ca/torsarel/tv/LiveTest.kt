@@ -24,7 +24,9 @@ import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.text.input.ImeAction
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
+import androidx.test.espresso.Espresso
 import apistub.Media
 import ca.torsarel.tv.core.utils.Constants
 import ca.torsarel.tv.presentation.screens.live.LiveViewModel
@@ -113,6 +115,15 @@ class LiveTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "fa-rIR")
+    fun persianDeviceLocaleWithRegionShowsPersianNames() {
+        waitForText("اخبار")
+        rule.onAllNodesWithText("اخبار")[0].performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("کودک").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("اخبار").assertExists() // the grid's header
+    }
+
+    @Test
     fun openingSendsThePushToken() {
         rule.waitUntil(10_000) { server.pushTokens(email).isNotEmpty() }
     }
@@ -146,7 +157,9 @@ class LiveTest : AppTest() {
         model.fetchChannelsByCategory(1)
         awaitLoaded(model)
         assertEquals("World Desk", model.filteredChannels.value.last().name)
-        // A clear starts the next filter at its page 1.
+        // A clear starts the next filter at its page 1, and drops a page of the last one still loading.
+        model.clearFilteredChannels()
+        model.fetchChannelsByCategory(2)
         model.clearFilteredChannels()
         model.fetchChannelsByCountry("CA")
         awaitLoaded(model)
@@ -231,16 +244,25 @@ class LiveTvTest : AppTest() {
         // PlayerViewTV draws no controls over the picture; choosing the playing channel again
         // opens it full screen.
         assertEquals(0, rule.onAllNodesWithContentDescription("Mute").fetchSemanticsNodes().size)
+        val player = rule.playingPlayer()!!
+        val listeners = player.listenerCount()
         rule.onAllNodesWithText("Maple News 24")[0].performClick()
         rule.waitUntil(5_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isNotEmpty() }
+        Espresso.pressBack() // closes the full screen
+        rule.waitUntil(5_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        assertEquals(listeners, player.listenerCount()) // the views left behind let go of the player
     }
 }
 
 private fun stream(channelId: Int) = Constants.BASE_URL + "hls/$channelId.m3u8"
 
-/** The stream URL of the player that the screen's media3 PlayerView shows. */
-private fun AndroidComposeTestRule<*, MainActivity>.playingUrl(): String? {
+/** The player that the screen's media3 PlayerView shows. */
+private fun AndroidComposeTestRule<*, MainActivity>.playingPlayer(): Player? {
     fun find(view: View): PlayerView? =
         view as? PlayerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
-    return find(activity.window.decorView)?.player?.currentMediaItem?.localConfiguration?.uri?.toString()
+    return find(activity.window.decorView)?.player
 }
+
+/** The stream URL of the player that the screen's media3 PlayerView shows. */
+private fun AndroidComposeTestRule<*, MainActivity>.playingUrl() =
+    playingPlayer()?.currentMediaItem?.localConfiguration?.uri?.toString()

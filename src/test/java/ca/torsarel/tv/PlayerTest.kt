@@ -1,5 +1,8 @@
 package ca.torsarel.tv
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -27,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
@@ -37,6 +41,7 @@ class PlayerTest : AppTest() {
     override val signedIn = true
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun channelPlaysItsHlsStreamWithControls() {
         waitForText("Maple News 24")
         server.stop() // the stream cannot load yet: the spinner shows, and stays while the player retries
@@ -64,18 +69,37 @@ class PlayerTest : AppTest() {
         assertEquals(0.5f, player()!!.volume)
 
         rule.onNode(hasClickAction() and hasAnyDescendant(hasContentDescription("Mute"))).performClick() // the picture
+        assertFalse(playIconShown())
         rule.onNodeWithContentDescription("Play/Pause").performClick()
         assertFalse(player()!!.playWhenReady)
+        assertTrue(playIconShown())
         rule.onNodeWithContentDescription("Play/Pause").performClick()
         assertTrue(player()!!.playWhenReady)
 
+        val listeners = player()!!.listenerCount()
         rule.onNodeWithContentDescription("Fullscreen").performClick()
         rule.onNode(hasContentDescription("Fullscreen") and hasAnyAncestor(isDialog())).performClick() // back
         rule.waitUntil(5_000) { rule.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+        assertEquals(listeners, player()!!.listenerCount()) // the views left behind let go of the player
+
+        // A stream that keeps failing is prepared again a few times, then the spinner goes.
+        server.stop()
+        try {
+            choose("Northern Headlines")
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); !spinnerShown() }
+        } finally {
+            server.start()
+        }
     }
 
-    private fun spinnerShown() =
-        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
+    // Play's triangle is green and pause's bars orange: a point that both cover (x 9.5, y 12 of 24).
+    private fun playIconShown(): Boolean {
+        val icon = rule.onNodeWithContentDescription("Play/Pause").fetchSemanticsNode().boundsInWindow
+        val view = rule.activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val pixel = screen.getPixel((icon.left + icon.width * 9.5f / 24).toInt(), icon.center.y.toInt())
+        return Color.green(pixel) > Color.red(pixel)
+    }
 }
 
 /** The preroll, enabled in the stand-in's config before the app starts. */
@@ -102,6 +126,15 @@ class PrerollTest : AppTest() {
         choose("Maple News 24") // its preroll has played
         rule.waitUntil(10_000) { url() == stream(1) }
         assertNull(adTag())
+
+        // A stream that keeps failing is prepared again a few times, then the spinner goes.
+        server.stop()
+        try {
+            choose("Prairie Report")
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); !spinnerShown() }
+        } finally {
+            server.start()
+        }
     }
 
     @Test
@@ -114,6 +147,17 @@ class PrerollTest : AppTest() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         rule.waitUntil(5_000) { url() == stream(1) }
         assertNull(adTag())
+
+        // A stream chosen again before the next one starts is built anew, and the timeout of a
+        // stream left behind starts nothing.
+        choose("Northern Headlines")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        choose("Maple News 24")
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS) // Northern Headlines' timeout has passed
+        assertNull(player()!!.currentMediaItem)
+        choose("Northern Headlines")
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        rule.waitUntil(5_000) { url() == stream(2) }
     }
 
     private fun adTag() = player()!!.currentMediaItem?.localConfiguration?.adsConfiguration?.adTagUri?.toString()
@@ -133,6 +177,7 @@ private fun stream(channelId: Int) = Constants.BASE_URL + "hls/$channelId.m3u8"
 private fun AppTest.choose(channel: String) {
     waitForText(channel)
     rule.onAllNodesWithText(channel)[0].performClick()
+    rule.waitForIdle() // the screen takes the choice
 }
 
 /** The player of the media3 PlayerView on screen. */
@@ -141,5 +186,8 @@ private fun AppTest.player(): Player? {
         view as? PlayerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
     return find(rule.activity.window.decorView)?.player
 }
+
+private fun AppTest.spinnerShown() =
+    rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isNotEmpty()
 
 private fun AppTest.url() = player()?.currentMediaItem?.localConfiguration?.uri?.toString()

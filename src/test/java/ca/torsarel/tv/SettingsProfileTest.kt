@@ -16,6 +16,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import ca.torsarel.tv.data.model.AppTheme
+import ca.torsarel.tv.data.model.Settings
 import ca.torsarel.tv.presentation.screens.base.ThemeViewModel
 import ca.torsarel.tv.presentation.screens.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -111,6 +112,15 @@ class SettingsProfileTest : AppTest() {
         } finally {
             server.setLatestVersionCode(102)
         }
+    }
+
+    @Test
+    fun profileWithoutStoredAccountOrGeneralSettingsShowsEmptyValues() {
+        prefs.edit().remove("key_account").commit()
+        rule.waitUntil(10_000) { rule.activity.sessionManager.settings.value != null }
+        rule.activity.sessionManager.initSettings(Settings(general = null, ads = null))
+        openProfile()
+        rule.onNodeWithText("null").assertDoesNotExist()
     }
 
     private fun openProfile() {

@@ -91,7 +91,7 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
             // Recovery always runs over the phone channel with the FORGET type. The OTP screen
             // then passes its token on to the set-password screen.
             ForgetPassScreen(
-                onLoginClick = { navController.navigate(Screens.Login()) },
+                onLoginClick = { navController.popBackStack() },
                 onVerificationRequired = { phone ->
                     navController.navigate(
                         Screens.OTP.withArgs(

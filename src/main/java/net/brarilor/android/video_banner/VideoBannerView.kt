@@ -186,7 +186,7 @@ class VideoBannerView @JvmOverloads constructor(
 
     private fun setupMask() {
         // Covers the video and reports clicks on it
-        mask = VideoView(context)
+        mask = View(context)
         val layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             (width / 1.7).toInt()

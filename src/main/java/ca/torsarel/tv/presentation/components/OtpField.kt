@@ -57,7 +57,9 @@ fun OtpField(
                     text = otpText.getOrNull(index)?.toString() ?: "",
                     selection = TextRange(1)
                 ),
-                onValueChange = { value ->
+                onValueChange = { field ->
+                    // The cursor sits after the box's digit, so what was typed follows it.
+                    val value = field.copy(text = field.text.removePrefix(otpText.getOrNull(index)?.toString() ?: ""))
                     if (value.text.isEmpty()) return@OutlinedTextField
                     if (value.text.length > 1){
                         // Input longer than one character replaces the whole code, cut to

@@ -62,11 +62,10 @@ fun PhoneField(
             phone = it.filter { ch -> ch in '0'..'9' }
                 .take(11)
 
-            // An empty field never reports, so clearing it leaves the caller with the last
-            // non-empty number.
-            if (phone.isNotEmpty() && phone.length <= 11) {
+            // An empty field reports an empty number, so clearing it drops the last one.
+            if (phone.length <= 11) {
                 // For example, code "+1" and digits "6135550123" give "+16135550123".
-                onChange("$code$phone")
+                onChange(if (phone.isEmpty()) "" else "$code$phone")
             }
         }
     }

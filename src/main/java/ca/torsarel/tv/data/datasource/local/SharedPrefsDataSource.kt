@@ -55,7 +55,7 @@ class SharedPrefsDataSource(
         }
     }
 
-    suspend fun getAccount(): Account {
+    suspend fun getAccount(): Account? {
         return withContext(Dispatchers.IO) {
             val accountJson = sharedPreferences.getString(KEY_ACCOUNT, "")
             Gson().fromJson(accountJson, Account::class.java)

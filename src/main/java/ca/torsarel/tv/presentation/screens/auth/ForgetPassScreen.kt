@@ -104,6 +104,8 @@ fun ForgetPassScreen(
                 AuthChannel.entries.forEach { channel ->
                     Tab(
                         selected = selectedChannel.value == channel,
+                        // Fixed while a request loads, as its answer is read by the selected tab.
+                        enabled = !isLoading,
                         onClick = {
                             selectedChannel.value = channel
                             if (channel == AuthChannel.EMAIL) {

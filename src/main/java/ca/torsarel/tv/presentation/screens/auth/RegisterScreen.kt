@@ -156,7 +156,7 @@ fun RegisterScreen(
             PasswordField(
                 value = password,
                 onChange = { password = it },
-                onDone = onRegister,
+                onDone = { if (canSubmit) onRegister() },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isLoading,
             )

@@ -272,15 +272,13 @@ fun LiveScreen(
                                 val header = if (viewMode == LiveViewModes.Category) {
                                     selectedCategory?.let { category ->
                                         categoryId = category.id
-                                        // Equality with Locale("fa") holds only for language fa
-                                        // with no region or variant, so a locale such as fa-IR
-                                        // gets name, not faName.
-                                        if (getLocale() == Locale("fa")) category.faName
+                                        // Any locale of language fa, such as fa-IR, gets faName.
+                                        if (getLocale()?.language == "fa") category.faName
                                         else category.name
                                     } ?: ""
                                 } else if (viewMode == LiveViewModes.Country) {
                                     selectedCountry?.let { country ->
-                                        if (getLocale() == Locale("fa")) country.faName
+                                        if (getLocale()?.language == "fa") country.faName
                                         else country.name
                                     } ?: ""
                                 } else ""
@@ -442,12 +440,12 @@ fun LiveScreen(
                                     val header = if (viewMode == LiveViewModes.Category) {
                                         selectedCategory?.let { category ->
                                             categoryId = category.id
-                                            if (getLocale() == Locale("fa")) category.faName
+                                            if (getLocale()?.language == "fa") category.faName
                                             else category.name
                                         } ?: ""
                                     } else if (viewMode == LiveViewModes.Country) {
                                         selectedCountry?.let { country ->
-                                            if (getLocale() == Locale("fa")) country.faName
+                                            if (getLocale()?.language == "fa") country.faName
                                             else country.name
                                         } ?: ""
                                     } else ""
@@ -549,7 +547,7 @@ fun ChannelsView(
             ShelfRow(
                 header = {
                     RowHeader(
-                        header = if (getLocale() == Locale("fa")) category.faName else category.name,
+                        header = if (getLocale()?.language == "fa") category.faName else category.name,
                         showAll = true,
                         onClick = { onCategoryClick(category) }
                     )
@@ -647,13 +645,13 @@ fun FilterBar(
         // the selected country's localized name.
         val placeholder = if (filteredCountry == null) {
             stringResource(R.string.all_countries)
-        } else if (getLocale() == Locale("fa")) {
+        } else if (getLocale()?.language == "fa") {
             filteredCountry.faName
         } else filteredCountry.name
 
         // Each entry is the flag, two spaces, then the localized name.
         val countryNames =
-            countries.map { "${it.flag}  ${if (getLocale() == Locale("fa")) it.faName else it.name}" }
+            countries.map { "${it.flag}  ${if (getLocale()?.language == "fa") it.faName else it.name}" }
 
         // onItemSelected indexes straight into countries. This relies on the index meaning the
         // same position in items, which holds because countryNames is mapped from countries in the

@@ -60,7 +60,6 @@ import ca.torsarel.tv.presentation.screens.base.ThemeViewModel
 import ca.torsarel.tv.presentation.screens.player.PlayerViewTV
 import com.dallerix.app.presentation.components.AppSearchBar
 import unnamed.AppBar
-import java.util.Locale
 
 /**
  * The cast requires the context to be a ViewModelStoreOwner, and it throws otherwise. This scopes
@@ -245,14 +244,13 @@ fun LiveScreenTV(
                     // An empty string is used when the selected category or country is null.
                     val header = when (currentViewMode) {
                         LiveViewModes.Category -> currentCategory?.let {
-                            // Locale equality compares language, country and variant. Only a
-                            // locale equal to Locale("fa") picks faName; any other locale falls
-                            // back to name.
-                            if (getLocale() == Locale("fa")) it.faName else it.name
+                            // Only the language is compared, so any fa locale picks faName; any
+                            // other locale falls back to name.
+                            if (getLocale()?.language == "fa") it.faName else it.name
                         }
 
                         LiveViewModes.Country -> currentCountry?.let {
-                            if (getLocale() == Locale("fa")) it.faName else it.name
+                            if (getLocale()?.language == "fa") it.faName else it.name
                         }
 
                         else -> null
@@ -363,7 +361,7 @@ fun ChannelsViewTV(
             ShelfRow(
                 header = {
                     RowHeader(
-                        header = if (getLocale() == Locale("fa"))
+                        header = if (getLocale()?.language == "fa")
                             category.faName else category.name,
                         showAll = true,
                         onClick = { onCategoryClick(category) }
@@ -442,14 +440,14 @@ fun FilterBarTV(
         // With no country selected, the label falls back to the "all countries" string.
         val currentLabel =
             if (filteredCountry == null) stringResource(R.string.all_countries)
-            else if (getLocale() == Locale("fa")) filteredCountry.faName
+            else if (getLocale()?.language == "fa") filteredCountry.faName
             else filteredCountry.name
 
         // map keeps the order of countries, so the index SearchableDropdown reports points back to
         // the same entry in countries.
         val options: List<String> = countries.map { c ->
             "${c.flag}  ${
-                if (getLocale() == Locale("fa")) c.faName
+                if (getLocale()?.language == "fa") c.faName
                 else c.name
             }"
         }

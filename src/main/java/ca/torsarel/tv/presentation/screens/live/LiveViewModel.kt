@@ -15,6 +15,8 @@ import ca.torsarel.tv.domain.repository.PrefsRepository
 import com.google.firebase.messaging.FirebaseMessaging
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -57,6 +59,7 @@ open class LiveViewModel @Inject constructor(
     val latestVersionCode: StateFlow<Int?> = _latestVersionCode
 
     private var page = 1
+    private var pageJob: Job? = null
 
     /**
      * The three loads are separate coroutines, so their results can arrive in any order.
@@ -127,7 +130,7 @@ open class LiveViewModel @Inject constructor(
         // A call made while a page is loading is dropped, so the same page is never requested
         // twice at once.
         if (isLoading.value) return
-        viewModelScope.launch {
+        pageJob = viewModelScope.launch {
             try {
                 _isLoading.value = true
                 val channels = repository.getChannels(categoryId=categoryId, page = page)
@@ -138,14 +141,15 @@ open class LiveViewModel @Inject constructor(
                 _isLoading.value = false
             }catch (e:Exception){
                 e.printStackTrace()
-                _isLoading.value = false;
+                // A page cancelled by clearFilteredChannels leaves the flag to the next filter.
+                if (e !is CancellationException) _isLoading.value = false;
             }
         }
     }
 
     fun fetchChannelsByCountry(countryCode:String) {
         if (isLoading.value) return
-        viewModelScope.launch {
+        pageJob = viewModelScope.launch {
             try{
                 _isLoading.value = true
                 val channels = repository.getChannels(countryCode=countryCode, page = page)
@@ -154,14 +158,16 @@ open class LiveViewModel @Inject constructor(
                 _isLoading.value = false
             }catch (e:Exception){
                 e.printStackTrace()
-                _isLoading.value = false;
+                // A page cancelled by clearFilteredChannels leaves the flag to the next filter.
+                if (e !is CancellationException) _isLoading.value = false;
             }
         }
     }
 
     fun clearFilteredChannels(){
         // Resetting the page and the list together makes the next fetch start at page 1 with
-        // nothing left over.
+        // nothing left over. A page of the previous filter that is still loading is dropped.
+        pageJob?.takeIf { it.isActive }?.let { it.cancel(); _isLoading.value = false }
         page = 1
         _filteredChannels.value = emptyList()
     }
@@ -185,6 +191,7 @@ open class LiveViewModel @Inject constructor(
     fun onSearch(query: String){
         viewModelScope.launch {
             try{
+                _isSearching.value = true
                 _searchResult.value = repository.searchChannels(query)
                 _isSearching.value = false
                 // A failed search keeps the previous results and noResults value.

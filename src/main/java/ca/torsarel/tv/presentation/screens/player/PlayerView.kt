@@ -85,8 +85,9 @@ fun PlayerView(
     val isAdPlaying by model.isAdPlaying.collectAsState()
     val isPrerollEnabled by model.isPrerollEnabled.collectAsState()
     val prerollTimeoutSec by model.prerollTimeoutSec.collectAsState()
-    // A null player counts as not playing, so the play icon is shown.
-    val isPlaying: Boolean = playerState?.isPlaying == true
+    // Collected from the player's listener, so the icon follows play/pause; no player counts as
+    // not playing, so the play icon is shown.
+    val isPlaying by model.isPlaying.collectAsState()
 
     // Runs again only when the URL or the preroll flag changes, and builds a player only if none
     // exists yet or the model holds a different URL, so returning to the same stream keeps the
@@ -267,7 +268,10 @@ fun PlayerAndroidView(
         update = { playerView ->
             playerView.player = player
             onAdViewReady(playerView)
-        }
+        },
+        // A view that leaves the composition lets go of the player, which would otherwise keep it
+        // as a listener.
+        onRelease = { playerView -> playerView.player = null }
     )
 }
 

@@ -32,6 +32,12 @@ class PlayerViewModel @Inject constructor(
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading
 
+    private val _isPlaying = MutableStateFlow(false)
+    val isPlaying: StateFlow<Boolean> = _isPlaying
+
+    // Errors since the stream last reached READY; a stream is prepared again at most 3 times.
+    private var errorRetries = 0
+
     private val _isPrerollEnabled = MutableStateFlow(false)
     val isPrerollEnabled: StateFlow<Boolean> = _isPrerollEnabled
 
@@ -56,6 +62,7 @@ class PlayerViewModel @Inject constructor(
     fun initializePlayer(context: Context, videoUrl: String) {
         viewModelScope.launch {
             _isLoading.value = true
+            errorRetries = 0
             Log.d("PlayerViewModel", "Loading new stream: $videoUrl")
             // 1. Create player once
             val player = _playerState.value ?: ExoPlayer.Builder(context).build().also { newPlayer ->
@@ -65,10 +72,14 @@ class PlayerViewModel @Inject constructor(
                 newPlayer.addListener(object : Player.Listener {
                     override fun onPlayerError(error: PlaybackException) {
                         handleError(error)
-                        // The same player is re-prepared after any error, and the spinner stays
-                        // shown until it reaches READY.
-                        newPlayer.prepare() // retry
-                        _isLoading.value = true
+                        // The same player is re-prepared after an error, and the spinner stays
+                        // shown until it reaches READY; after 3 retries in a row it is cleared.
+                        if (errorRetries++ < 3) newPlayer.prepare() // retry
+                        _isLoading.value = errorRetries <= 3
+                    }
+
+                    override fun onIsPlayingChanged(isPlaying: Boolean) {
+                        _isPlaying.value = isPlaying
                     }
 
                     override fun onPlaybackStateChanged(state: Int) {
@@ -80,6 +91,7 @@ class PlayerViewModel @Inject constructor(
                             }
                             Player.STATE_READY -> {
                                 _isLoading.value = false
+                                errorRetries = 0
                                 Log.d("PlayerViewModel", "Player state: READY")
                             }
                             Player.STATE_ENDED -> {
@@ -149,6 +161,7 @@ class PlayerViewModel @Inject constructor(
 
         _isLoading.value = true
         _isAdPlaying.value = false
+        errorRetries = 0
         Log.d("PlayerViewModel", "Loading stream with preroll: $url")
 
 
@@ -193,8 +206,8 @@ class PlayerViewModel @Inject constructor(
                     _isAdPlaying.value = false
                     Log.e("IMA", "AdError: ${err.error.message}")
                     // The spinner stays up after an ad error until the player reports READY for
-                    // the content.
-                    _isLoading.value = true
+                    // the content, unless it is READY already.
+                    _isLoading.value = _playerState.value?.playbackState != Player.STATE_READY
                 }
                 .build()
         } else {
@@ -211,6 +224,8 @@ class PlayerViewModel @Inject constructor(
             .build()
 
         _playerState.value = exo
+        // Set now, so choosing this stream again before it starts does not build it anew.
+        _currentUrl = url
         attachListeners(exo)
 
         // Safe setPlayer
@@ -240,17 +255,18 @@ class PlayerViewModel @Inject constructor(
         }
 
         // Whichever comes first, the timeout or the VAST response, sets this flag and starts
-        // playback. The other one then does nothing, so the content is never prepared twice.
+        // playback. The other one then does nothing, so the content is never prepared twice;
+        // neither does anything once another stream has replaced this player.
         var started = false
         scope.launch {
             delay(prerollTimeoutMs)
             // If no VAST response arrives within prerollTimeoutMs (6000 ms by default), the
             // content starts with no preroll.
-            if (!started) { started = true; startWithTag(null) } // fallback
+            if (!started && _playerState.value === exo) { started = true; startWithTag(null) } // fallback
         }
         Brarilor.getVastAddress(scope, token, zoneId, object : Brarilor.VastListener {
             override fun onSuccess(response: String) {
-                if (!started) {
+                if (!started && _playerState.value === exo) {
                     started = true
                     Log.d("Vast",response)
                     // The response string is passed as the ad tag, and startWithTag parses it as a
@@ -266,13 +282,16 @@ class PlayerViewModel @Inject constructor(
         exo.addListener(object : Player.Listener {
             override fun onPlayerError(error: PlaybackException) {
                 handleError(error)
-                exo.prepare()
-                _isLoading.value = true
+                if (errorRetries++ < 3) exo.prepare()
+                _isLoading.value = errorRetries <= 3
+            }
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                _isPlaying.value = isPlaying
             }
             override fun onPlaybackStateChanged(state: Int) {
                 when (state) {
                     Player.STATE_BUFFERING -> { _isLoading.value = true; Log.d("PlayerVM","BUFFERING") }
-                    Player.STATE_READY     -> { _isLoading.value = false; Log.d("PlayerVM","READY") }
+                    Player.STATE_READY     -> { _isLoading.value = false; errorRetries = 0; Log.d("PlayerVM","READY") }
                     Player.STATE_ENDED     -> { _isLoading.value = false; Log.d("PlayerVM","ENDED") }
                     Player.STATE_IDLE      -> { Log.d("PlayerVM","IDLE") }
                 }
@@ -302,6 +321,7 @@ class PlayerViewModel @Inject constructor(
         // a released one.
         _playerState.value?.release()
         _playerState.value = null
+        _isPlaying.value = false
     }
 
     private fun handleError(error: PlaybackException) {

@@ -221,7 +221,10 @@ fun PlayerTVAndroidView(
         update = {
             it.player = player
             onAdViewReady(it)
-        }
+        },
+        // Switching layouts disposes this view; it lets go of the player, which would otherwise
+        // keep it as a listener.
+        onRelease = { it.player = null }
     )
 }
 

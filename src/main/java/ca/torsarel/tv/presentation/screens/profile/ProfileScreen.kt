@@ -120,7 +120,7 @@ fun ProfileScreen(
                         HorizontalDivider()
                         SectionItem(
                             title = stringResource(R.string.latest_app_version),
-                            value = latestVersion.toString()
+                            value = latestVersion ?: ""
                         )
                         // Offer an update when the server reports a newer version code than this build (102)
                         latestVersionCode?.let { version ->
