@@ -131,6 +131,8 @@ class PrerollTest : AppTest() {
         server.stop()
         try {
             choose("Prairie Report")
+            // The spinner comes back once the content fails after its ad break.
+            rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); spinnerShown() }
             rule.waitUntil(10_000) { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); !spinnerShown() }
         } finally {
             server.start()

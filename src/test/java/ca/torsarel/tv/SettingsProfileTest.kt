@@ -116,11 +116,18 @@ class SettingsProfileTest : AppTest() {
 
     @Test
     fun profileWithoutStoredAccountOrGeneralSettingsShowsEmptyValues() {
-        prefs.edit().remove("key_account").commit()
-        rule.waitUntil(10_000) { rule.activity.sessionManager.settings.value != null }
-        rule.activity.sessionManager.initSettings(Settings(general = null, ads = null))
-        openProfile()
-        rule.onNodeWithText("null").assertDoesNotExist()
+        val crashes = mutableListOf<Throwable>() // what the app's main thread would die of
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            prefs.edit().remove("key_account").commit()
+            rule.waitUntil(10_000) { rule.activity.sessionManager.settings.value != null }
+            rule.activity.sessionManager.initSettings(Settings(general = null, ads = null))
+            openProfile()
+            rule.onNodeWithText("null").assertDoesNotExist()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     private fun openProfile() {
