@@ -184,7 +184,7 @@ class AuthTest : AppTest() {
         assertEquals(email, server.outbox.last().to)
         rule.onNode(hasClickAction() and hasText("Login") and hasAnyAncestor(isDialog())).performClick()
         waitForText("Forgot password?")
-        // Back from the login screen leaves the app, not for the reset screen again.
+        // Back from the login screen does not return to the reset screen.
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.onNode(hasClickAction() and hasText("Reset password")).assertDoesNotExist()
     }

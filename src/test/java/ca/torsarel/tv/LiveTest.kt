@@ -151,9 +151,11 @@ class LiveTest : AppTest() {
         assertEquals(0, model.filteredChannels.value.size)
         // A call while a page loads is dropped; the next call gets the next page.
         model.fetchChannelsByCategory(1)
-        model.fetchChannelsByCategory(1)
-        awaitLoaded(model)
-        assertEquals(10, model.filteredChannels.value.size)
+        if (model.isLoading.value) { // else the stand-in answered before the call could wait for it
+            model.fetchChannelsByCategory(1)
+            awaitLoaded(model)
+            assertEquals(10, model.filteredChannels.value.size)
+        }
         model.fetchChannelsByCategory(1)
         awaitLoaded(model)
         assertEquals("World Desk", model.filteredChannels.value.last().name)

@@ -30,8 +30,8 @@ import com.weldara.countrypicker.models.CountryDetails
 import com.weldara.countrypicker.models.CountryPickerDialogTextStyles
 
 /**
- * Holds its own digits and country code; the caller only receives code plus digits through
- * onChange.
+ * Holds its own digits and country code; the caller only receives code plus digits, or an empty
+ * string once the digits are cleared, through onChange.
  */
 @Composable
 fun PhoneField(
