@@ -59,7 +59,8 @@ fun OtpField(
                 ),
                 onValueChange = { field ->
                     // The cursor sits after the box's digit, so what was typed follows it.
-                    val value = field.copy(text = field.text.removePrefix(otpText.getOrNull(index)?.toString() ?: ""))
+                    val value =
+                        field.copy(text = field.text.removePrefix(otpText.getOrNull(index)?.toString() ?: ""))
                     if (value.text.isEmpty()) return@OutlinedTextField
                     if (value.text.length > 1){
                         // Input longer than one character replaces the whole code, cut to

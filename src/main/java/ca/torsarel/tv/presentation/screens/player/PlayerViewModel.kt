@@ -251,7 +251,6 @@ class PlayerViewModel @Inject constructor(
             exo.setMediaItem(mb.build())
             exo.prepare()
             exo.playWhenReady = true
-            _currentUrl = url
         }
 
         // Whichever comes first, the timeout or the VAST response, sets this flag and starts
