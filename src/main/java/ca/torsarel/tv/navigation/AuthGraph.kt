@@ -105,7 +105,7 @@ fun NavGraphBuilder.authNavGraph(navController: NavHostController, screenType: S
         }
 
         // In this graph, this screen is reached only from OTP verification. The token route
-        // argument carries the value given to onVerified.
+        // argument carries the value given to onVerificationSuccess.
         composable(
             route = Screens.SetPassScreen(),
             arguments = listOf(navArgument("token") { type = NavType.StringType })

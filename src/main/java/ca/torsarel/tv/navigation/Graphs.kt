@@ -5,6 +5,6 @@ package ca.torsarel.tv.navigation
  */
 enum class Graphs {
     Auth,
-    Main,;
+    Main;
     operator fun invoke() = name
 }

@@ -11,16 +11,16 @@ import ca.torsarel.tv.presentation.screens.profile.ProfileScreen
 fun NavGraphBuilder.mainNavGraph(navController: NavHostController,screenType: ScreenType){
     // Live is the start destination, so navigating to route "Main" opens Live first.
     navigation(
-        startDestination = Screens.Live.invoke(),
+        startDestination = Screens.Live(),
         route = Graphs.Main()
     ){
 
-        composable(Screens.Dashboard.invoke(), content = ComposableSingletonsMainGraph.dashboardLambda)
-        composable(Screens.Series.invoke(), content = ComposableSingletonsMainGraph.seriesLambda)
+        composable(Screens.Dashboard(), content = ComposableSingletonsMainGraph.dashboardLambda)
+        composable(Screens.Series(), content = ComposableSingletonsMainGraph.seriesLambda)
 
-        composable(Screens.Movies.invoke(), content = ComposableSingletonsMainGraph.moviesLambda)
+        composable(Screens.Movies(), content = ComposableSingletonsMainGraph.moviesLambda)
 
-        composable(Screens.Live.invoke()){
+        composable(Screens.Live()){
             LiveScreenRoute(
                 screenType,
                 onProfileClick = { navController.navigate(Screens.Profile()) },

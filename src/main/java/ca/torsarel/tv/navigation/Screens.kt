@@ -31,8 +31,8 @@ enum class Screens(
      */
     operator fun invoke(): String {
         val builder = StringBuilder()
-        args?.forEach { i ->
-            builder.append("/{$i}")
+        args?.forEach { arg ->
+            builder.append("/{$arg}")
         }
         return name+builder
     }
@@ -41,10 +41,10 @@ enum class Screens(
      * Fills values by position, e.g. Player.withArgs(5, "live", "hls") gives "Player/5/live/hls";
      * count and order must match args, and null becomes "null".
      */
-    fun withArgs(vararg args: Any?): String {
+    fun withArgs(vararg values: Any?): String {
         val builder = StringBuilder()
-        args.forEach { i ->
-            builder.append("/$i")
+        values.forEach { value ->
+            builder.append("/$value")
         }
         return name+builder
     }

@@ -136,12 +136,10 @@ open class AuthViewModel @Inject constructor(
                 )
                 if (resp.isSuccessful) {
                     val body = resp.body()!!
-                    val status = body.status
-                    val channel = body.channel
                     _isLoading.value = false
                     // Only "pending_verification" counts as a usable sign-up result. Any other
                     // status on a 2xx response is shown as unknown_error.
-                    if (status == "pending_verification") {
+                    if (body.status == "pending_verification") {
                         _needVerify.tryEmit(Unit)
                     } else {
                         _authErrorMessage.value = context.getString(R.string.unknown_error)
@@ -151,10 +149,7 @@ open class AuthViewModel @Inject constructor(
                         401 -> _authErrorMessage.value = context.getString(R.string.incorrect_information_error)
                         // Registration is the only call that surfaces the server's own validation
                         // text for 422. The others map it to a fixed message.
-                        422 -> {
-                            val msg = extractValidationMessage(resp)
-                            _authErrorMessage.value = msg
-                        }
+                        422 -> _authErrorMessage.value = extractValidationMessage(resp)
                         429 -> _authErrorMessage.value = context.getString(R.string.too_many_requests_error)
                         else -> _authErrorMessage.value = context.getString(R.string.unknown_error)
                     }

@@ -64,7 +64,6 @@ fun ForgetPassScreen(
     val phone = remember { mutableStateOf("") }
     val authError by viewModel.authErrorMessage.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
-    val context = LocalContext.current
     val openConfirmDialog = remember { mutableStateOf(false) }
     val selectedChannel = remember { mutableStateOf(AuthChannel.EMAIL) }
 
@@ -180,7 +179,6 @@ fun ForgetPassScreen(
                 AuthChannel.PHONE -> phone.value.isNotEmpty()
                         && phone.value.length >= 11 // at least 11 characters
             }
-            val buttonShape = RoundedCornerShape(5.dp)
             Button(
                 onClick = {
                     if(selectedChannel.value == AuthChannel.EMAIL) {
@@ -193,7 +191,7 @@ fun ForgetPassScreen(
                 },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = enable,
-                shape = buttonShape,
+                shape = RoundedCornerShape(5.dp),
             ) {
                 Text(text = stringResource(R.string.forget))
             }

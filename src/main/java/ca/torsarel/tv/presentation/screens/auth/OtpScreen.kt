@@ -60,13 +60,12 @@ fun OtpScreen(
 ) {
     val currentTheme: AppTheme = themeViewModel.theme.collectAsState().value
 
-    var otp = remember { mutableStateOf("") }
+    val otp = remember { mutableStateOf("") }
     // The code counts as complete only at exactly 5 characters, so "1234" gives false and "12345"
     // gives true. The verify button also stays disabled while loading or while username is empty.
     val isOtpComplete = remember { derivedStateOf { otp.value.length == 5 } }
     val errorMessage = viewModel.authErrorMessage.collectAsState()
     val isLoading = viewModel.isLoading.collectAsState()
-    val context = LocalContext.current
 
     // Keyed on Unit, this starts one collection that lasts while the screen stays composed. Each
     // reset token emitted is passed to onVerificationSuccess.
@@ -141,7 +140,7 @@ fun OtpScreen(
                     }
                 }
 
-                // ✅ Verify button
+                // Verify button
                 Button(
                     onClick = {
                         if(type == VerifyType.VERIFY){
@@ -168,7 +167,7 @@ fun OtpScreen(
 
                 Spacer(modifier = Modifier.height(25.dp))
 
-                // ✅ Resend OTP button
+                // Resend OTP button
                 ResendOtpTimerButton(
                     onResendClick = {
                         println("Resending OTP code...")

@@ -58,7 +58,6 @@ fun RegisterScreen(
     var password by remember { mutableStateOf("") }
     val errorMessage by viewModel.authErrorMessage.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
-    val context = LocalContext.current
     var selectedChannel by remember { mutableStateOf(AuthChannel.EMAIL) }
     val channels = AuthChannel.entries
     // A submit needs a non-empty name, a non-empty password, no request in flight and a non-empty

@@ -61,7 +61,6 @@ fun SetPassScreen(
     var newPass by remember { mutableStateOf("") }
     val errorMessage by viewModel.authErrorMessage.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
-    val context = LocalContext.current
     var openConfirmDialog by remember { mutableStateOf(false) }
 
     // Once the reset succeeds, clear both fields and ask the user how to continue
