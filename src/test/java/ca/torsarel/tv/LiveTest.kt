@@ -198,7 +198,7 @@ class LiveTest : AppTest() {
     private fun text(node: SemanticsNode) = node.config[SemanticsProperties.Text].joinToString()
 }
 
-/** Job 12: a config whose latest version code is above the app's 102. */
+/** A config whose latest version code is above the app's 102. */
 class LiveUpdateTest : AppTest() {
 
     companion object {
@@ -224,7 +224,7 @@ class LiveUpdateTest : AppTest() {
     }
 }
 
-/** Job 16: the TV screen type, with the update dialog of job 12 in its own screen. */
+/** The TV screen type, with the update dialog in its own screen. */
 @Config(qualifiers = "w960dp-h540dp-land-television")
 class LiveTvTest : AppTest() {
 

@@ -35,11 +35,11 @@ fun SettingsMenu(
     onDismiss: () -> Unit
 ) {
     // A null result from getLocale() falls back to English.
-    val context = getLocale() ?: Locale.forLanguageTag("en")
+    val initialLocale = getLocale() ?: Locale.forLanguageTag("en")
     // The remember has no key, so the locale read on first composition is kept across
     // recompositions. Later changes from getLocale() do not reach it; only a pick in the dialog
     // does.
-    val locale = remember { mutableStateOf(context) }
+    val locale = remember { mutableStateOf(initialLocale) }
     var showLanguageDialog by remember { mutableStateOf(false) }
 
     // The dialog sits outside the DropdownMenu, so it stays up even after the menu collapses.

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun <T> ShelfRow(
-    header: @Composable() (() -> Unit)? = null,
+    header: @Composable (() -> Unit)? = null,
     items: List<T>,
     itemContent: @Composable (T) -> Unit
 ) {

@@ -16,15 +16,13 @@ class ChannelGridItem(
     @Composable
     operator fun invoke(lazyGridItemScope: LazyGridItemScope, index: Int) {
         val channel = items[index]
-        val url = channel.logo
-        val cname = channel.name
         // Highlighted only when a current channel exists and its id matches this one.
-        val tv = currentChannel != null && currentChannel.id == channel.id
+        val selected = currentChannel != null && currentChannel.id == channel.id
         // Keyed on callback and channel, so the wrapper is reused until either changes.
         val onItem = remember(onChannelClick, channel) {
             ChannelClickCallback(onChannelClick, channel)
         }
-        ChannelItem(url, cname, tv, onItem)
+        ChannelItem(channel.logo, channel.name, selected, onItem)
         // Request the next page once the item eight from the end is composed.
         if (index == channels.lastIndex - 8) loadMore()
     }

@@ -13,7 +13,6 @@ private class FilteredViewItemSpan(
      * within items.
      */
     override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
-        val channel = items[index]
-        return span(scope, index, channel)
+        return span(scope, index, items[index])
     }
 }

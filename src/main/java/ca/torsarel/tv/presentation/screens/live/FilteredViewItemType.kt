@@ -7,7 +7,7 @@ private class FilteredViewItemType(private val items: List<Channel>) : (Int) -> 
      * Every item reports a null content type, so they all share one type.
      */
     override fun invoke(i: Int): Any? {
-        val channel = items[i]
+        items[i]
         return null
     }
 }

@@ -8,6 +8,6 @@ class ItemKeyProvider(
     private val items: List<Any>
 ) : (Int) -> Any {
     override fun invoke(index: Int): Any {
-        return key.invoke(index, items[index])
+        return key(index, items[index])
     }
 }

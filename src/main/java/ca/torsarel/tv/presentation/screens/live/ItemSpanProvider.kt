@@ -9,6 +9,6 @@ class ItemSpanProvider(
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     override fun invoke(lazyGridItemSpanScope: LazyGridItemSpanScope, index: Int): GridItemSpan {
         // The grid scope is passed on as the receiver, along with the item at index.
-        return span.invoke(lazyGridItemSpanScope, index, items[index])
+        return lazyGridItemSpanScope.span(index, items[index])
     }
 }

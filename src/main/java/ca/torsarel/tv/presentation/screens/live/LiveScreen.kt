@@ -46,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.ConfigurationCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import ca.torsarel.tv.BuildConfig
 import ca.torsarel.tv.R
 import ca.torsarel.tv.data.model.AppTheme
 import ca.torsarel.tv.data.model.CategorizedChannels
@@ -125,10 +126,10 @@ fun LiveScreen(
     // the check. The effect re-runs whenever latestVersionCode changes, until the flag is set.
     LaunchedEffect(latestVersionCode) {
         if (!AppUpdateChecker.hasBeenChecked) {
-            // The dialog shows only when the reported value is greater than 102. The flag is set
+            // The dialog shows only when the reported value is greater than this build's. The flag is set
             // either way, so the comparison runs at most once while the flag stays true.
             latestVersionCode?.let { version ->
-                if (version > 102) showAppUpdateDialog = true
+                if (version > BuildConfig.VERSION_CODE) showAppUpdateDialog = true
                 AppUpdateChecker.hasBeenChecked = true
             }
         }

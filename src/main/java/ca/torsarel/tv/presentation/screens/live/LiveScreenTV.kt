@@ -42,6 +42,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import ca.torsarel.tv.BuildConfig
 import ca.torsarel.tv.R
 import ca.torsarel.tv.data.model.CategorizedChannels
 import ca.torsarel.tv.data.model.Category
@@ -109,9 +110,9 @@ fun LiveScreenTV(
         // than in remembered state, recomposition does not reopen the dialog.
         if (!AppUpdateChecker.hasBeenChecked) {
             latestVersion?.let {
-                // A version code of 103 or more opens the dialog; 102 or less only marks the check
+                // A version code above this build's opens the dialog; any other only marks the check
                 // as done.
-                if (it > 102) newVersionAvailableDialog = true
+                if (it > BuildConfig.VERSION_CODE) newVersionAvailableDialog = true
                 AppUpdateChecker.hasBeenChecked = true
             }
         }
@@ -257,7 +258,7 @@ fun LiveScreenTV(
                     } ?: ""
 
                     // With no category set, -1 is passed on to fetchFilteredChannels.
-                    val id = when (currentViewMode) {
+                    val categoryId = when (currentViewMode) {
                         LiveViewModes.Category -> currentCategory?.id
 
                         else -> null
@@ -286,7 +287,7 @@ fun LiveScreenTV(
                                 // by its code.
                                 if (currentViewMode == LiveViewModes.Country) {
                                     currentCountry?.let { viewModel.fetchChannelsByCountry(it.code) }
-                                } else fetchFilteredChannels(id, viewModel)
+                                } else fetchFilteredChannels(categoryId, viewModel)
                             }
                         }
                     )

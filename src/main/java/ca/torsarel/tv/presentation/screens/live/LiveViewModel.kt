@@ -3,6 +3,7 @@ package ca.torsarel.tv.presentation.screens.live
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import ca.torsarel.tv.BuildConfig
 import ca.torsarel.tv.core.utils.Constants
 import ca.torsarel.tv.data.manager.SessionManager
 import ca.torsarel.tv.data.model.CategorizedChannels
@@ -100,7 +101,7 @@ open class LiveViewModel @Inject constructor(
                 e.printStackTrace()
                 // The flag is reset on failure too; otherwise every later filter fetch would be
                 // blocked.
-                _isLoading.value = false;
+                _isLoading.value = false
             }
         }
     }
@@ -108,12 +109,11 @@ open class LiveViewModel @Inject constructor(
     fun sendPushToken() {
         viewModelScope.launch {
             try {
-                val task = FirebaseMessaging.getInstance().token
-                val token = task.await()
+                val token = FirebaseMessaging.getInstance().token.await()
                 val tag = "LiveViewModel"
                 Log.d(tag, "FCM Token: $token")
 
-                val response = deviceRepository.sendPushToken(token, "fcm", "android", "1.0.2")
+                val response = deviceRepository.sendPushToken(token, "fcm", "android", BuildConfig.VERSION_NAME)
 
                 if (response.isSuccessful) {
                     Log.i(tag, "Push token sent successfully")
@@ -142,7 +142,7 @@ open class LiveViewModel @Inject constructor(
             }catch (e:Exception){
                 e.printStackTrace()
                 // A page cancelled by clearFilteredChannels leaves the flag to the next filter.
-                if (e !is CancellationException) _isLoading.value = false;
+                if (e !is CancellationException) _isLoading.value = false
             }
         }
     }
@@ -159,7 +159,7 @@ open class LiveViewModel @Inject constructor(
             }catch (e:Exception){
                 e.printStackTrace()
                 // A page cancelled by clearFilteredChannels leaves the flag to the next filter.
-                if (e !is CancellationException) _isLoading.value = false;
+                if (e !is CancellationException) _isLoading.value = false
             }
         }
     }
@@ -218,7 +218,7 @@ open class LiveViewModel @Inject constructor(
         viewModelScope.launch {
             // This collection lasts as long as viewModelScope. A null settings or general section
             // yields a null version code.
-            session.settings.collect { it ->
+            session.settings.collect {
                 _latestVersionCode.value = it?.general?.latestVersionCode
             }
         }
