@@ -232,8 +232,8 @@ object BrarilorManager {
             val value: GetBannerUseCase by inject()
         }.value
         scope.launch {
-            val smoothiesResponse = getBannerUseCase(bannerWidgets.mapNotNull { it.bannerAdWidgetId }, token)
-            when (smoothiesResponse) {
+            val bannerResponse = getBannerUseCase(bannerWidgets.mapNotNull { it.bannerAdWidgetId }, token)
+            when (bannerResponse) {
                 is Resource.ErrorResource.NetworkError -> {
                 }
 
@@ -244,7 +244,7 @@ object BrarilorManager {
                 }
 
                 is Resource.Success -> {
-                    setupBannerWidgets(bannerWidgets, smoothiesResponse, scope)
+                    setupBannerWidgets(bannerWidgets, bannerResponse, scope)
                 }
             }
         }
@@ -335,11 +335,11 @@ object BrarilorManager {
         zoneId: String,
         stickySetupListener: StickySmoothie.StickySetupListener
     ) {
-        val getSmoothieUseCase: GetStickySmoothieUseCase = object : KoinComponent {
+        val getStickySmoothieUseCase: GetStickySmoothieUseCase = object : KoinComponent {
             val value: GetStickySmoothieUseCase by inject()
         }.value
         scope.launch {
-            val smoothiesResponse = getSmoothieUseCase(zoneId, token)
+            val smoothiesResponse = getStickySmoothieUseCase(zoneId, token)
             when (smoothiesResponse) {
                 is Resource.ErrorResource.NetworkError -> {
                 }
@@ -438,13 +438,13 @@ object BrarilorManager {
     }
 
     internal fun setupVideoBannerWidgets(
-        smoothieWidgets: MutableList<VideoBannerView>, items: MutableList<SmoothieItem>,
+        videoBannerWidgets: MutableList<VideoBannerView>, items: MutableList<SmoothieItem>,
         scope: CoroutineScope, onProgress: (Int) -> Unit = {}
     ) {
         val sendSmoothieEventUseCase: SendSmoothieEventUseCase = object : KoinComponent {
             val value: SendSmoothieEventUseCase by inject()
         }.value
-        smoothieWidgets.forEach { widget ->
+        videoBannerWidgets.forEach { widget ->
             items.firstOrNull {
                 widget.videoBannerAdWidgetId == it.targetId
             }?.let { item ->

@@ -1,6 +1,5 @@
 package net.brarilor.android.interstitial
 
-import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -19,9 +18,8 @@ import net.brarilor.android.smoothie.SmoothieView
 internal class InterstitialAdActivity: AppCompatActivity() {
 
   private var smoothieView: SmoothieView? = null
-  private var progressAnimator: ObjectAnimator? = null
   var progressBar: ProgressBar? = null
-  var button: ImageView? = null
+  var closeButton: ImageView? = null
 
   companion object {
     private const val EXTRA_SMOOTHIE_KEY = "EXTRA_SMOOTHIE_KEY"
@@ -46,7 +44,7 @@ internal class InterstitialAdActivity: AppCompatActivity() {
   private fun setupView() {
     smoothieView = findViewById(R.id.smoothieView)
     progressBar = findViewById(R.id.progressBar)
-    button = findViewById(R.id.close)
+    closeButton = findViewById(R.id.close)
   }
 
   private fun showAd() {
@@ -73,7 +71,7 @@ internal class InterstitialAdActivity: AppCompatActivity() {
         lifecycleScope
       ) {
         // The close button gets its finish listener only inside this completion callback.
-        button?.setOnClickListener { finish() }
+        closeButton?.setOnClickListener { finish() }
       }
     }, 500)
   }

@@ -209,9 +209,7 @@ class VideoBannerView @JvmOverloads constructor(
 
         volumeView?.setPadding(playerIconPadding, playerIconPadding, playerIconPadding, playerIconPadding)
 
-        volumeView?.run {
-            setImageResource(R.drawable.ic_volume_off)
-        }
+        volumeView?.setImageResource(R.drawable.ic_volume_off)
         volumeView?.setOnClickListener {
             toggleVolume()
         }

@@ -1,6 +1,5 @@
 package ca.torsarel.tv.presentation.screens.player
 
-import android.app.Activity
 import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -59,7 +58,7 @@ fun PlayerView(
     model: PlayerViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val lifeCycleOwner = LocalLifecycleOwner.current
+    val lifecycleOwner = LocalLifecycleOwner.current
 
     val playerState by model.playerState.collectAsState()
     val isLoading by model.isLoading.collectAsState()
@@ -68,7 +67,7 @@ fun PlayerView(
     var isFullscreen by rememberSaveable { mutableStateOf(false) }
     // Kept as a state object so the click lambdas can read and write floatValue. Mute toggles
     // between 0 and .5f, so unmuting always returns to .5f whatever level was set before.
-    var volume = rememberSaveable { mutableFloatStateOf(.5f) }
+    val volume = rememberSaveable { mutableFloatStateOf(.5f) }
     var showPlayPauseButton by remember { mutableStateOf(false) }
     val isPipMode = LocalPipMode.current
 
@@ -84,7 +83,7 @@ fun PlayerView(
     }
     val isAdPlaying by model.isAdPlaying.collectAsState()
     val isPrerollEnabled by model.isPrerollEnabled.collectAsState()
-    val prerollTimeoutSec by model.prerollTimeoutSec.collectAsState()
+    val prerollTimeoutMs by model.prerollTimeoutMs.collectAsState()
     // Collected from the player's listener, so the icon follows play/pause; no player counts as
     // not playing, so the play icon is shown.
     val isPlaying by model.isPlaying.collectAsState()
@@ -105,10 +104,10 @@ fun PlayerView(
                     context = context,
                     url = streamUrl,
                     adViewProvider = provider,
-                    scope = lifeCycleOwner.lifecycleScope,
+                    scope = lifecycleOwner.lifecycleScope,
                     token = "YOUR_CLIENT_ID",
                     zoneId = "YOUR_SUB_ID",
-                    prerollTimeoutMs = prerollTimeoutSec
+                    prerollTimeoutMs = prerollTimeoutMs
                 )
             } else {
                 // With no preroll, no ad view is needed, so playback can start without waiting for
@@ -118,8 +117,6 @@ fun PlayerView(
         }
     }
     AndroidFullScreenGuard(isFullscreen)
-    (context as? Activity)?.apply {
-    }
     //full screen layout
     if (isFullscreen) {
         // usePlatformDefaultWidth = false lets the dialog cover the whole screen. Dismissing it
@@ -256,7 +253,7 @@ fun PlayerAndroidView(
                 // The built-in controller is turned off; the Compose overlays in this file supply
                 // all controls.
                 this.useController = false
-                this.setFullscreenButtonClickListener { isFullScreen ->
+                this.setFullscreenButtonClickListener {
                     Toast.makeText(context, "Fullscreen button clicked", Toast.LENGTH_SHORT).show()
                 }
                 // Reporting from the factory, not only from update, lets the preroll wait in

@@ -41,8 +41,8 @@ class PlayerViewModel @Inject constructor(
     private val _isPrerollEnabled = MutableStateFlow(false)
     val isPrerollEnabled: StateFlow<Boolean> = _isPrerollEnabled
 
-    private val _prerollTimeoutSec = MutableStateFlow(0L)
-    val prerollTimeoutSec: StateFlow<Long> = _prerollTimeoutSec
+    private val _prerollTimeoutMs = MutableStateFlow(0L)
+    val prerollTimeoutMs: StateFlow<Long> = _prerollTimeoutMs
 
     private var currentPosition: Long = 0L
     private var _currentUrl: String? = null
@@ -54,7 +54,7 @@ class PlayerViewModel @Inject constructor(
                 _isPrerollEnabled.value = settings?.ads?.prerollEnabled?: false
                 // The config gives seconds; this holds milliseconds, as initializePlayer's
                 // prerollTimeoutMs takes them. Without the settings or their ads section, 6000 ms.
-                _prerollTimeoutSec.value = settings?.ads?.prerollTimeoutSec?.times(1000) ?: 6000L
+                _prerollTimeoutMs.value = settings?.ads?.prerollTimeoutSec?.times(1000) ?: 6000L
             }
         }
     }
@@ -64,7 +64,7 @@ class PlayerViewModel @Inject constructor(
             _isLoading.value = true
             errorRetries = 0
             Log.d("PlayerViewModel", "Loading new stream: $videoUrl")
-            // 1. Create player once
+            // Create player once
             val player = _playerState.value ?: ExoPlayer.Builder(context).build().also { newPlayer ->
                 _playerState.value = newPlayer
 
@@ -108,7 +108,7 @@ class PlayerViewModel @Inject constructor(
                 })
             }
 
-            // 2. Clear previous media
+            // Clear previous media
             player.stop()
             // This clears the previous media and position before the new stream is set.
             player.seekTo(0)
@@ -166,7 +166,7 @@ class PlayerViewModel @Inject constructor(
 
 
         // This releases the current player and the IMA loader and nulls both, so a new loader and
-        // player are built below. After the release at 137, this call finds nothing left to
+        // player are built below. After the release above, this call finds nothing left to
         // release.
         releasePlayerInternal()
 
@@ -239,16 +239,16 @@ class PlayerViewModel @Inject constructor(
 
         // Starts the content, with a VAST preroll when a tag is given
         val startWithTag: (String?) -> Unit = { tag ->
-            val mb = MediaItem.Builder()
+            val builder = MediaItem.Builder()
                 .setUri(url)
                 .setMimeType("application/x-mpegURL")
             if (!tag.isNullOrBlank()) {
-                mb.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(tag)).build())
+                builder.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(Uri.parse(tag)).build())
                 Log.d("PlayerViewModel", "Starting WITH VAST preroll")
             } else {
                 Log.d("PlayerViewModel", "Starting WITHOUT VAST (timeout/fallback)")
             }
-            exo.setMediaItem(mb.build())
+            exo.setMediaItem(builder.build())
             exo.prepare()
             exo.playWhenReady = true
         }
@@ -264,13 +264,13 @@ class PlayerViewModel @Inject constructor(
             if (!started && _playerState.value === exo) { started = true; startWithTag(null) } // fallback
         }
         Brarilor.getVastAddress(scope, token, zoneId, object : Brarilor.VastListener {
-            override fun onSuccess(response: String) {
+            override fun onSuccess(vastAddress: String) {
                 if (!started && _playerState.value === exo) {
                     started = true
-                    Log.d("Vast",response)
-                    // The response string is passed as the ad tag, and startWithTag parses it as a
+                    Log.d("Vast",vastAddress)
+                    // The VAST address is passed as the ad tag, and startWithTag parses it as a
                     // URI.
-                    startWithTag(response)
+                    startWithTag(vastAddress)
                 }
             }
         })

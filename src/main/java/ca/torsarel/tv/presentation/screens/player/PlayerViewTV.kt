@@ -1,6 +1,5 @@
 package ca.torsarel.tv.presentation.screens.player
 
-import android.app.Activity
 import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -21,10 +20,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -48,7 +45,6 @@ import androidx.media3.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
 import androidx.media3.ui.PlayerView
 import ca.torsarel.tv.R
 import ca.torsarel.tv.presentation.components.KeepScreenOn
-import ca.torsarel.tv.presentation.screens.main.LocalPipMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -66,23 +62,20 @@ fun PlayerViewTV(
     playerViewModel: PlayerViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
-    val activity = context as? Activity
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Kept as State objects, not delegated, so the effect reads the current value when it runs
     // instead of one captured at composition.
     val playerState = playerViewModel.playerState.collectAsState()
     val isLoading = playerViewModel.isLoading.collectAsState()
-    val videoHeight = rememberSaveable { mutableFloatStateOf(0.5f) }
     val showPlayPauseButton = remember { mutableStateOf(false) }
 
-    val pipMode = LocalPipMode.current
     // Set by whichever PlayerView is composed. Switching between fullscreen and small layouts
     // replaces the view, so this then points at the new one.
     val adProvider = remember { mutableStateOf<AdViewProvider?>(null) }
     val isAdPlaying by playerViewModel.isAdPlaying.collectAsState()
     val isPrerollEnabled by playerViewModel.isPrerollEnabled.collectAsState()
-    val prerollTimeoutSec by playerViewModel.prerollTimeoutSec.collectAsState()
+    val prerollTimeoutMs by playerViewModel.prerollTimeoutMs.collectAsState()
 
     // Auto-hide Play/Pause after 3 seconds
     LaunchedEffect(showPlayPauseButton.value) {
@@ -104,7 +97,7 @@ fun PlayerViewTV(
                 val provider = snapshotFlow { adProvider.value }
                     .filterNotNull()
                     .first()
-                // prerollTimeoutSec is read once when the effect starts. It is not a key, so a
+                // prerollTimeoutMs is read once when the effect starts. It is not a key, so a
                 // later change has no effect until streamUrl or isPrerollEnabled changes.
                 playerViewModel.initializePlayer(
                     context = context,
@@ -113,7 +106,7 @@ fun PlayerViewTV(
                     scope = lifecycleOwner.lifecycleScope,
                     token = "YOUR_APP_ID",
                     zoneId = "YOUR_PUBLISHER_ID",
-                    prerollTimeoutMs = prerollTimeoutSec
+                    prerollTimeoutMs = prerollTimeoutMs
                 )
             } else {
                 playerViewModel.initializePlayer(context, streamUrl)
