@@ -41,8 +41,7 @@ class SharedPrefsDataSource(
             // The theme is stored by enum name. Renaming an AppTheme constant makes valueOf throw
             // IllegalArgumentException for values saved earlier.
             val theme = sharedPreferences.getString(KEY_THEME, AppTheme.DARK.name)
-            val themeEnum = AppTheme.valueOf(theme ?: AppTheme.DARK.name)
-            themeEnum
+            AppTheme.valueOf(theme ?: AppTheme.DARK.name)
         }
     }
 
@@ -82,8 +81,7 @@ class SharedPrefsDataSource(
         return withContext(Dispatchers.IO) {
             // When nothing is stored, or after removeToken, this returns an empty string rather
             // than null. getDeviceId behaves the same.
-            val accountJson = sharedPreferences.getString(KEY_TOKEN, "")
-            accountJson
+            sharedPreferences.getString(KEY_TOKEN, "")
         }
     }
 
@@ -105,8 +103,7 @@ class SharedPrefsDataSource(
 
     suspend fun getDeviceId(): String? {
         return withContext(Dispatchers.IO) {
-            val deviceId = sharedPreferences.getString(KEY_DEVICE_ID, "")
-            deviceId
+            sharedPreferences.getString(KEY_DEVICE_ID, "")
         }
     }
 }

@@ -28,8 +28,7 @@ class ThemeViewModel @Inject constructor(
 
     private fun fetchTheme() {
         viewModelScope.launch {
-            val theme = prefRepository.getTheme()
-            _theme.value = theme
+            _theme.value = prefRepository.getTheme()
         }
     }
 

@@ -166,7 +166,7 @@ fun AppNavigationBar(navController: NavHostController) {
     val isVisible = remember { mutableStateOf(true) }
 
     // Lista de pantallas que son TabItem
-    val tabItems = Screens.entries.toList().filter { it.isTabItem }
+    val tabItems = Screens.entries.filter { it.isTabItem }
     // Read as state so the bar recomposes on every navigation. It is null until a destination is
     // on the back stack.
     val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
@@ -181,14 +181,13 @@ fun AppNavigationBar(navController: NavHostController) {
     // Solo mostramos el NavigationBar si isVisible.value es true
     if (isVisible.value) {
         NavigationBar {
-            // This screen shadows the one above. screen() yields the route compared with
-            // currentRoute.
-            tabItems.forEach { screen ->
+            // tab() yields the route compared with currentRoute.
+            tabItems.forEach { tab ->
                 NavigationBarItem(
-                    selected = currentRoute == screen(),
+                    selected = currentRoute == tab(),
                     onClick = {
-                        if (currentRoute != screen()) {
-                            navController.navigate(screen()) {
+                        if (currentRoute != tab()) {
+                            navController.navigate(tab()) {
                                 // Popping to the start destination keeps the back stack from
                                 // growing as the user switches tabs, and saveState keeps each
                                 // tab's stack.
@@ -204,10 +203,10 @@ fun AppNavigationBar(navController: NavHostController) {
                         }
                     },
                     icon = {
-                        screen.icon?.let { iconRes ->
+                        tab.icon?.let { iconRes ->
                             Icon(
                                 painter = painterResource(id = iconRes),
-                                contentDescription = screen.title?.let {
+                                contentDescription = tab.title?.let {
                                     // Without a title the icon has no content description.
                                     stringResource(
                                         id = it
@@ -217,7 +216,7 @@ fun AppNavigationBar(navController: NavHostController) {
                         }
                     },
                     label = {
-                        screen.title?.let {
+                        tab.title?.let {
                             Text(
                                 text = stringResource(id = it),
                                 fontSize = 13.sp,

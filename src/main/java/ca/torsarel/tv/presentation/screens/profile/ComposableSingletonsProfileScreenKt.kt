@@ -16,7 +16,7 @@ import ca.torsarel.tv.R
  * content slot, so it can be passed directly.
  */
 internal object ComposableSingletonsProfileScreenKt {
-  val lambda560327188: @Composable (RowScope.() -> Unit) = {
+  val updateLabel: @Composable (RowScope.() -> Unit) = {
     Text(stringResource(R.string.update), modifier = Modifier.padding(5.dp))
   }
 }

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import ca.torsarel.tv.BuildConfig
 import ca.torsarel.tv.R
 import ca.torsarel.tv.presentation.components.ExpandableSection
 import ca.torsarel.tv.presentation.components.SectionItem
@@ -111,23 +112,21 @@ fun ProfileScreen(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         HorizontalDivider()
-                        // This string and the 102 in the update check describe the same build, so
-                        // change them together.
                         SectionItem(
                             title = stringResource(R.string.app_version),
-                            value = "1.0.2"
+                            value = BuildConfig.VERSION_NAME
                         )
                         HorizontalDivider()
                         SectionItem(
                             title = stringResource(R.string.latest_app_version),
                             value = latestVersion ?: ""
                         )
-                        // Offer an update when the server reports a newer version code than this build (102)
+                        // Offer an update when the server reports a newer version code than this build
                         latestVersionCode?.let { version ->
-                            if (version > 102) {
+                            if (version > BuildConfig.VERSION_CODE) {
                                 // The divider and button appear only when a version code has
-                                // arrived and is above 102. For example, 103 shows them, while 102
-                                // or null hides them.
+                                // arrived and is above this build's; an equal, lower or null
+                                // code hides them.
                                 HorizontalDivider()
                                 Button(
                                     onClick = {
@@ -142,7 +141,7 @@ fun ProfileScreen(
                                     },
                                     modifier = Modifier.fillMaxWidth(),
                                     shape = RoundedCornerShape(5.dp),
-                                    content = ComposableSingletonsProfileScreenKt.lambda560327188
+                                    content = ComposableSingletonsProfileScreenKt.updateLabel
                                 )
                             }
                         }

@@ -51,10 +51,10 @@ class ProfileViewModel @Inject constructor(
         viewModelScope.launch {
             // Collection lasts as long as viewModelScope. Every emission overwrites all three
             // values, and a null settings object or general section resets them to null.
-            session.settings.collect { info ->
-                _latestVersion.value = info?.general?.latestVersion
-                _latestVersionCode.value = info?.general?.latestVersionCode
-                _appUrl.value = info?.general?.appUrl
+            session.settings.collect { settings ->
+                _latestVersion.value = settings?.general?.latestVersion
+                _latestVersionCode.value = settings?.general?.latestVersionCode
+                _appUrl.value = settings?.general?.appUrl
             }
         }
     }
