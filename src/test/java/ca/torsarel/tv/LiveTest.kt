@@ -159,7 +159,8 @@ class LiveTest : AppTest() {
         model.fetchChannelsByCategory(1)
         awaitLoaded(model)
         assertEquals("World Desk", model.filteredChannels.value.last().name)
-        // A clear starts the next filter at its page 1, and drops a page of the last one still loading.
+        // A clear starts the next filter at its page 1, and drops a page of the last one still
+        // loading.
         model.clearFilteredChannels()
         model.fetchChannelsByCategory(2)
         model.clearFilteredChannels()

@@ -126,8 +126,8 @@ fun LiveScreen(
     // the check. The effect re-runs whenever latestVersionCode changes, until the flag is set.
     LaunchedEffect(latestVersionCode) {
         if (!AppUpdateChecker.hasBeenChecked) {
-            // The dialog shows only when the reported value is greater than this build's. The flag is set
-            // either way, so the comparison runs at most once while the flag stays true.
+            // The dialog shows only when the reported value is greater than this build's. The flag
+            // is set either way, so the comparison runs at most once while the flag stays true.
             latestVersionCode?.let { version ->
                 if (version > BuildConfig.VERSION_CODE) showAppUpdateDialog = true
                 AppUpdateChecker.hasBeenChecked = true

@@ -110,8 +110,8 @@ fun LiveScreenTV(
         // than in remembered state, recomposition does not reopen the dialog.
         if (!AppUpdateChecker.hasBeenChecked) {
             latestVersion?.let {
-                // A version code above this build's opens the dialog; any other only marks the check
-                // as done.
+                // A version code above this build's opens the dialog; any other only marks the
+                // check as done.
                 if (it > BuildConfig.VERSION_CODE) newVersionAvailableDialog = true
                 AppUpdateChecker.hasBeenChecked = true
             }

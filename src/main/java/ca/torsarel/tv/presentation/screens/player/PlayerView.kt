@@ -268,7 +268,7 @@ fun PlayerAndroidView(
         },
         // A view that leaves the composition lets go of the player, which would otherwise keep it
         // as a listener.
-        onRelease = { playerView -> playerView.player = null }
+        onRelease = { it.player = null }
     )
 }
 
